@@ -1,0 +1,37 @@
+package ai.rentara.unsung.data.security
+
+import A5.i_2
+
+import N1.b
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import dagger.hilt.android.qualifiers.ApplicationContext
+
+import javax.inject.Inject
+
+class ConversationSecretStore @Inject constructor(
+    @ApplicationContext private val context: Context
+) {
+    /**
+     * Opened on first use only, so building this store does not touch the keystore.
+     */
+    private val prefs: SharedPreferences by lazy {
+        val keyBuilder = i_2(context)
+        keyBuilder.i()
+        val masterKey = keyBuilder.d()
+        b.a(context, "unsung-conversation-secrets", masterKey)
+    }
+
+    fun save(conversationId: String, sharedSecret: String) {
+        // The secret is trimmed on save, and conversationKey trims again, so stray whitespace
+        // never changes the key.
+        prefs.edit().putString("secret-$conversationId", sharedSecret.trim()).apply()
+    }
+
+    /**
+     * Returns null when no secret was ever saved for this conversation.
+     */
+    fun secret(conversationId: String): String? = prefs.getString("secret-$conversationId", null)
+}

@@ -1,0 +1,28 @@
+package ai.rentara.unsung.ui.screens
+
+import D4.B_2
+
+import P.H1_2
+
+import Q4.e_2
+
+import S.m_2
+import S.q_2
+
+/**
+ * Stateless text "New chat"; NewChatTitle shows the same words as an icon description instead.
+ */
+internal object NewChatLabel : e_2<m_2, Int, B_2> {
+	override fun invoke(composer: m_2, changed: Int): B_2 {
+		// Skip when nothing changed and the composer allows skipping
+		if ((changed and 0x3) != 2 || !(composer as q_2).A()) {
+			H1_2.b(
+				"New chat", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+				composer, 6, 0, 131070
+			)
+		} else {
+			(composer as q_2).O()
+		}
+		return B_2.a
+	}
+}

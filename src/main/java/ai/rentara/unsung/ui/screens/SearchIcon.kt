@@ -1,0 +1,23 @@
+package ai.rentara.unsung.ui.screens
+
+import P.p0_2
+
+import S.m_2
+
+/**
+ * Search icon; the vector comes ready-made from W1.v_2.y(), so nothing is built here.
+ */
+@Suppress("FunctionNaming")
+internal object SearchIcon : Q4.e_2<m_2, Int, Unit> {
+    override operator fun invoke(
+        composer: m_2,
+        changed: Int,
+    ) {
+        // Skip when the inputs are unchanged and the composer allows skipping
+        if ((changed and 3) == 2 && (composer as S.q_2).A()) {
+            (composer as S.q_2).O()
+        } else {
+            p0_2.a(W1.v_2.y(), "Search", null, 0L, composer, 48, 12)
+        }
+    }
+}

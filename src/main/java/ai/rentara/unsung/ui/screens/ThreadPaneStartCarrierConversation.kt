@@ -1,0 +1,12 @@
+package ai.rentara.unsung.ui.screens
+
+/**
+ * Starts a conversation from the thread pane using a recipient and a carrier.
+ */
+internal class ThreadPaneStartCarrierConversation(
+    private val receiver: ConversationViewModel,
+) : (String, String) -> Unit {
+    override fun invoke(recipient: String, carrier: String) {
+        receiver.startCarrierConversation(recipient, carrier)
+    }
+}

@@ -1,0 +1,12 @@
+package ai.rentara.unsung.ui.screens
+
+/**
+ * Starts a conversation from the thread pane using a recipient and a contact name.
+ */
+internal class ThreadPaneStartContactConversation(
+    private val receiver: ConversationViewModel,
+) : (String, String) -> Unit {
+    override fun invoke(recipient: String, name: String) {
+        receiver.startContactConversation(recipient, name)
+    }
+}

@@ -1,0 +1,17 @@
+package ai.rentara.unsung.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * While busy, the button reads "Preparing" instead of "Update", signalling work already in
+ * progress.
+ */
+internal fun UpdateStripUpdateLabel(
+    update: UpdateUiState,
+): @Composable RowScope.() -> Unit = {
+      Text(
+        text = if (update.busy) "Preparing" else "Update",
+      )
+}
