@@ -22,6 +22,7 @@ import android.provider.Settings
 import android.provider.Telephony
 
 import androidx.activity.compose.setContent
+import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
@@ -29,7 +30,7 @@ import androidx.core.content.ContextCompat
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
     private val setupState = mutableStateOf(DeviceSetupState())
     private val initialPhoneNumber = mutableStateOf<String?>(null)
@@ -430,24 +431,24 @@ class MainActivity : Hilt_MainActivity() {
 
         setupState.value =
             DeviceSetupState(
-                hasSms = hasSms,
-                hasContacts = hasContacts,
-                hasNotifications =
+                hasSmsPermission = hasSms,
+                hasContactsPermission = hasContacts,
+                hasNotificationPermission =
                     sdk < Build.VERSION_CODES.TIRAMISU ||
                         ContextCompat.checkSelfPermission(
                             this,
                             Manifest.permission.POST_NOTIFICATIONS,
                         ) == PackageManager.PERMISSION_GRANTED,
                 isDefaultSmsApp = isDefault,
-                roleAvailable = roleAvailable,
-                roleHeld = roleHeld,
+                smsRoleAvailable = roleAvailable,
+                smsRoleHeld = roleHeld,
                 needsRestrictedSettings = needsRestrictedSettings,
-                statusMessage = setupStatus,
-                defaultPackage = defaultPackage,
-                packageName = packageName,
+                setupStatus = setupStatus,
+                defaultSmsPackage = defaultPackage,
+                appPackage = packageName,
                 appVersion = "0.1.26 (27)",
-                androidVersion = Build.VERSION.RELEASE.orEmpty(),
-                androidSdk = sdk,
+                androidRelease = Build.VERSION.RELEASE.orEmpty(),
+                sdkInt = sdk,
                 manufacturer = Build.MANUFACTURER.orEmpty(),
                 model = Build.MODEL.orEmpty(),
             )

@@ -2,6 +2,8 @@ package ai.rentara.unsung.di
 
 import ai.rentara.unsung.data.db.MessageDao
 import ai.rentara.unsung.data.db.UnsungDatabase
+import ai.rentara.unsung.data.security.DeviceSecretProvider
+import ai.rentara.unsung.data.security.EncryptedPrefsSecretProvider
 import ai.rentara.unsung.notifications.InternalNotificationSessionStore
 import ai.rentara.unsung.notifications.PushTokenStore
 import android.content.Context
@@ -26,6 +28,9 @@ object AppModule {
         Room.databaseBuilder(context, UnsungDatabase::class.java, "unsung.db")
             .fallbackToDestructiveMigration()
             .build()
+
+    @Provides
+    fun provideDeviceSecretProvider(provider: EncryptedPrefsSecretProvider): DeviceSecretProvider = provider
 
     @Provides
     fun provideMessageDao(database: UnsungDatabase): MessageDao = database.messageDao()

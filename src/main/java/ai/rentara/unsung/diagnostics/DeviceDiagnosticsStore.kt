@@ -1,11 +1,12 @@
 package ai.rentara.unsung.diagnostics
 
+import javax.inject.Inject
 import ai.rentara.unsung.data.repository.DeviceSyncSummary
 import android.content.Context
 import androidx.core.content.edit
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-class DeviceDiagnosticsStore(
+class DeviceDiagnosticsStore @Inject constructor(
     @ApplicationContext context: Context,
 ) {
     private val prefs = context.getSharedPreferences("unsung-device-diagnostics", Context.MODE_PRIVATE)

@@ -8,7 +8,7 @@ data class DeviceSyncSnapshot(
     val syncedItems: Int = 0,
     val lastRunAt: Long = 0L,
     val lastError: String = "",
-    val busy: Boolean = false,
+    val syncing: Boolean = false,
 ) {
     val total: Int
         get() = smsImported + mmsImported + contactsImported + relayImported + syncedItems

@@ -9,4 +9,5 @@ import kotlinx.serialization.Serializable
 data class AuthResponse(
     val account: AccountDto,
     val token: String,
+    val device: DeviceInfo,
 )

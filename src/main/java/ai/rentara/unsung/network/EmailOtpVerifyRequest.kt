@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class EmailOtpVerifyRequest(
     val email: String,
-    val otp: String,
+    val code: String,
     val device: CreateDeviceRequest,
 )

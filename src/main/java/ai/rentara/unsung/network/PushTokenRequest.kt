@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class PushTokenRequest(
     val provider: String = "fcm",
-    val token: String
+    val token: String?
 )

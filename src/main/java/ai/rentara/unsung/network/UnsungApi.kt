@@ -1,5 +1,6 @@
 package ai.rentara.unsung.network
 
+import javax.inject.Inject
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.bearerAuth
@@ -15,16 +16,16 @@ import java.net.URLEncoder
  * Every call takes the base URL per request rather than storing it. Authenticated endpoints send
  * the token as a Bearer header, and JSON bodies set the content type explicitly.
  */
-class UnsungApi(private val client: HttpClient) {
+class UnsungApi @Inject constructor(private val client: HttpClient) {
     /**
      * The response wrapper is unpacked, so callers get only the envelopes list.
      */
-    suspend fun inbox(baseUrl: String, token: String, deviceId: String): List<MessageEnvelope> =
+    suspend fun inbox(baseUrl: String, token: String, deviceId: String): List<RelayEnvelope> =
         client.get("$baseUrl/v1/messages/inbox/$deviceId") {
             bearerAuth(token)
         }.body<InboxResponse>().envelopes
 
-    suspend fun notifications(baseUrl: String, token: String, deviceId: String, since: String?): List<UnsungNotification> {
+    suspend fun notifications(baseUrl: String, token: String, deviceId: String, since: String?): List<InternalNotificationEvent> {
         // A null since yields an empty query, so the full list is fetched. The value is
         // form-encoded, so a timestamp like "2024+01" travels as "2024%2B01" instead of a space.
         val query = since?.let { "?since=${URLEncoder.encode(it, Charsets.UTF_8.name())}" }.orEmpty()
@@ -52,13 +53,13 @@ class UnsungApi(private val client: HttpClient) {
             setBody(request)
         }.body()
 
-    suspend fun verifyEmailOtp(baseUrl: String, request: EmailOtpVerifyRequest): EmailAuthResponse =
+    suspend fun verifyEmailOtp(baseUrl: String, request: EmailOtpVerifyRequest): AuthResponse =
         client.post("$baseUrl/v1/auth/email/verify") {
             contentType(ContentType.Application.Json)
             setBody(request)
         }.body()
 
-    suspend fun account(baseUrl: String, token: String): AccountInfo =
+    suspend fun account(baseUrl: String, token: String): AccountDto =
         client.get("$baseUrl/v1/account") {
             bearerAuth(token)
         }.body<AccountResponse>().account
@@ -70,14 +71,14 @@ class UnsungApi(private val client: HttpClient) {
             setBody(request)
         }.body<DeviceResponse>().device
 
-    suspend fun setCrossDeviceSync(baseUrl: String, token: String, enabled: Boolean): AccountInfo =
+    suspend fun setCrossDeviceSync(baseUrl: String, token: String, enabled: Boolean): AccountDto =
         client.put("$baseUrl/v1/account/sync-preferences") {
             bearerAuth(token)
             contentType(ContentType.Application.Json)
             setBody(SyncPreferenceRequest(enabled))
         }.body<AccountResponse>().account
 
-    suspend fun sendMessage(baseUrl: String, token: String, request: SendMessageRequest): MessageEnvelope =
+    suspend fun sendMessage(baseUrl: String, token: String, request: SendMessageRequest): RelayEnvelope =
         client.post("$baseUrl/v1/messages") {
             bearerAuth(token)
             contentType(ContentType.Application.Json)
@@ -119,7 +120,7 @@ class UnsungApi(private val client: HttpClient) {
         client.put("$baseUrl/v1/devices/$deviceId/push-token") {
             bearerAuth(token)
             contentType(ContentType.Application.Json)
-            setBody(PushTokenRequest(pushToken = pushToken))
+            setBody(PushTokenRequest(token = pushToken))
         }
     }
 }

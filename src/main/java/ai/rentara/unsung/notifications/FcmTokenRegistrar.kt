@@ -1,10 +1,11 @@
 package ai.rentara.unsung.notifications
 
+import javax.inject.Inject
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-class FcmTokenRegistrar(
+class FcmTokenRegistrar @Inject constructor(
     @ApplicationContext private val context: Context,
     private val pushTokenStore: PushTokenStore,
 ) {

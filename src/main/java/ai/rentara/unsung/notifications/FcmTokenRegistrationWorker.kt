@@ -4,7 +4,7 @@ import ai.rentara.unsung.network.UnsungApi
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.Result
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import io.ktor.client.HttpClient
@@ -36,9 +36,9 @@ class FcmTokenRegistrationWorker(
         return try {
             UnsungApi(client).registerPushToken(
                 baseUrl = session.baseUrl,
-                bearerToken = session.bearerToken,
+                token = session.bearerToken,
                 deviceId = session.deviceId,
-                token = token,
+                pushToken = token,
             )
             Result.success()
         } catch (e: Exception) {

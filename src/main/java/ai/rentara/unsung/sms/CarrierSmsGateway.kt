@@ -7,12 +7,13 @@ import android.os.Build
 import android.telephony.SmsManager
 import androidx.core.content.ContextCompat
 import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Sends a text through the device carrier and records each copy in the system SMS provider; throws
  * instead of returning a failure value.
  */
-internal class CarrierSmsGateway(@ApplicationContext private val context: Context) {
+class CarrierSmsGateway @Inject constructor(@ApplicationContext private val context: Context) {
     fun send(to: String, body: String): Long {
         if (
             ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) !=

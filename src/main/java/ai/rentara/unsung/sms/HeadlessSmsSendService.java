@@ -1,13 +1,12 @@
 package ai.rentara.unsung.sms;
 
-import D5.l_2;
-
-import Y4.n_2;
-
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
+import android.util.Log;
+
+import kotlin.text.StringsKt;
 
 /**
  * Sends an SMS on behalf of another app without showing any UI.
@@ -27,14 +26,14 @@ public final class HeadlessSmsSendService extends Service {
       text = intent != null ? intent.getStringExtra(Intent.EXTRA_TEXT) : null;
     }
     // Both the recipient and the text must be present and non-blank; otherwise nothing is sent.
-    if (phone != null && !n_2.t0(phone) && text != null && !n_2.t0(text)) {
+    if (phone != null && !StringsKt.isBlank(phone) && text != null && !StringsKt.isBlank(text)) {
       try {
         new CarrierSmsGateway(this).send(CarrierSmsStore.INSTANCE.normalizeAddress(phone), text);
         // The sync is queued only after send() returns without throwing.
         SmsSyncWorker.Companion.enqueue(this);
       } catch (Throwable error) {
         // Any failure is logged and swallowed, so the service still stops below.
-        l_2.v(error);
+        Log.w("HeadlessSmsSendService", "Send failed", error);
       }
     }
     // Stops only this start request, and START_NOT_STICKY keeps the system from restarting it.

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The schema string has a default, so a payload keeps its version tag unless one is given.
  */
 @Serializable
-private data class ContactSyncPayload(
+internal data class ContactSyncPayload(
     val schema: String = "unsung.sync.contact.v1",
     val contactId: String,
     val displayName: String,

@@ -1,5 +1,6 @@
 package ai.rentara.unsung.sync
 
+import javax.inject.Inject
 import ai.rentara.unsung.data.db.ContactEntity
 import ai.rentara.unsung.data.db.ConversationEntity
 import ai.rentara.unsung.data.db.MessageDao
@@ -28,7 +29,7 @@ import kotlinx.serialization.json.Json
  * Uploads contacts, conversations and messages as separate sync items, each encrypted with the
  * account's sync phrase before it leaves the device.
  */
-class CrossDeviceSyncUploader(
+class CrossDeviceSyncUploader @Inject constructor(
     private val dao: MessageDao,
     private val cryptoBox: CryptoBox,
     private val conversationSecretStore: ConversationSecretStore,
@@ -102,7 +103,7 @@ class CrossDeviceSyncUploader(
         api.upsertSyncItem(
             baseUrl = baseUrl,
             token = bearer,
-            body = SyncItemRequest(
+            request = SyncItemRequest(
                 deviceId = deviceId,
                 kind = kind,
                 itemId = itemId,
@@ -114,9 +115,9 @@ class CrossDeviceSyncUploader(
     }
 
     private fun ContactEntity.toSyncPayload(): ContactSyncPayload = ContactSyncPayload(
-        id = id,
+        contactId = id,
         displayName = displayName,
-        remoteAddress = address,
+        address = address,
         favorite = favorite,
         createdAt = createdAt,
     )
@@ -128,8 +129,8 @@ class CrossDeviceSyncUploader(
         remoteAddress = remoteAddress,
         peerDeviceId = peerDeviceId,
         archived = archived,
-        lastMessagePreview = lastMessagePreview,
-        lastMessageAt = lastMessageAt,
+        lastMessagePreview = preview,
+        lastMessageAt = updatedAt,
         createdAt = createdAt,
     )
 
@@ -140,7 +141,7 @@ class CrossDeviceSyncUploader(
     private fun MessageEntity.toSyncPayload(): MessageSyncPayload = MessageSyncPayload(
         id = id,
         conversationId = conversationId,
-        senderAddress = senderAddress,
+        senderAddress = senderDeviceId,
         direction = direction.name,
         state = state.name,
         body = decryptForSyncPayload(this),

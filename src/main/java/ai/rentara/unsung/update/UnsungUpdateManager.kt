@@ -1,5 +1,8 @@
 package ai.rentara.unsung.update
 
+import ai.rentara.unsung.BuildConfig
+
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -18,14 +21,14 @@ import java.net.SocketTimeoutException
 import java.net.URL
 import java.security.MessageDigest
 
-class UnsungUpdateManager(
+class UnsungUpdateManager @Inject constructor(
     @ApplicationContext private val context: Context,
     private val client: HttpClient,
 ) {
     suspend fun check(): UpdateCheck? {
         // The timestamp query parameter makes each request URL unique, so caches do not return an
         // old manifest.
-        val manifest = client.get("$MANIFEST_URL?ts=${System.currentTimeMillis()}").body<UpdateManifest>()
+        val manifest = client.get("${BuildConfig.UPDATE_MANIFEST_URL}?ts=${System.currentTimeMillis()}").body<UpdateManifest>()
         // Manifests for another package are ignored.
         if (manifest.packageName != "ai.rentara.unsung") return null
         return UpdateCheck(
@@ -146,7 +149,7 @@ class UnsungUpdateManager(
 
     fun openInstallPage() {
         context.startActivity(
-            Intent(Intent.ACTION_VIEW, Uri.parse(PUBLIC_INSTALL_URL))
+            Intent(Intent.ACTION_VIEW, Uri.parse(BuildConfig.UPDATE_PAGE_URL))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
         )
     }
@@ -167,8 +170,6 @@ class UnsungUpdateManager(
     }
 
     private companion object {
-        const val MANIFEST_URL = "https://updates.example/update.json"
-        const val PUBLIC_INSTALL_URL = "https://updates.example"
         const val DOWNLOAD_CONNECT_TIMEOUT_MS = 15_000
         const val DOWNLOAD_READ_TIMEOUT_MS = 60_000
     }

@@ -1,5 +1,6 @@
 package ai.rentara.unsung.data.repository
 
+import javax.inject.Inject
 import ai.rentara.unsung.contacts.DeviceContactImporter
 import ai.rentara.unsung.data.db.ContactEntity
 import ai.rentara.unsung.data.db.ConversationEntity
@@ -31,7 +32,7 @@ import java.security.MessageDigest
 import java.util.Base64
 import java.util.UUID
 
-class ConversationRepository(
+class ConversationRepository @Inject constructor(
     @ApplicationContext private val context: Context,
     private val dao: MessageDao,
     private val cryptoBox: CryptoBox,
@@ -170,7 +171,7 @@ class ConversationRepository(
         require(normalizedCode.length >= 6) { "Enter the email code" }
         val device = api.verifyEmailOtp(
             baseUrl = normalizedBaseUrl,
-            body = EmailOtpVerifyRequest(
+            request = EmailOtpVerifyRequest(
                 email = normalizedEmail,
                 code = normalizedCode,
                 device = CreateDeviceRequest(
@@ -185,7 +186,7 @@ class ConversationRepository(
             bearerToken = device.token,
             deviceId = device.device.id,
             accountId = device.account.id,
-            accountEmail = device.account.email ?: normalizedEmail
+            email = device.account.email ?: normalizedEmail
         )
         fcmTokenRegistrar.refreshAndRegisterIfAvailable()
         // This reads back the session that was just saved, so a null here means the save did not
@@ -318,8 +319,8 @@ class ConversationRepository(
         val encrypted = cryptoBox.encryptForConversation(conversationId, sharedCode, body)
         val uploaded = api.sendMessage(
             baseUrl = baseUrl,
-            bearerToken = bearerToken,
-            body = SendMessageRequest(
+            token = bearerToken,
+            request = SendMessageRequest(
                 conversationId = conversationId,
                 senderDeviceId = deviceId,
                 receiverDeviceId = peerDeviceId,
@@ -401,7 +402,7 @@ class ConversationRepository(
             smsImported = carrierSync.smsImported,
             mmsImported = carrierSync.mmsImported,
             contactsImported = contactsImported,
-            snapshotResult = runCatching { crossDeviceSyncUploader.uploadSnapshot() }.getOrDefault(0)
+            syncedItems = runCatching { crossDeviceSyncUploader.uploadSnapshot() }.getOrDefault(0)
         )
         val inbox = api.inbox(session.baseUrl, session.bearerToken, session.deviceId)
         var processed = 0
@@ -451,8 +452,8 @@ class ConversationRepository(
             smsImported = carrierSync.smsImported,
             mmsImported = carrierSync.mmsImported,
             contactsImported = contactsImported,
-            relayProcessed = processed,
-            snapshotResult = runCatching { crossDeviceSyncUploader.uploadSnapshot() }.getOrDefault(0)
+            relayImported = processed,
+            syncedItems = runCatching { crossDeviceSyncUploader.uploadSnapshot() }.getOrDefault(0)
         )
     }
 

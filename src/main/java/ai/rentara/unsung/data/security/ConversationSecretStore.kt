@@ -1,10 +1,8 @@
 package ai.rentara.unsung.data.security
 
-import A5.i_2
-
-import N1.b
-
 import android.content.Context
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import android.content.SharedPreferences
 
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -18,10 +16,16 @@ class ConversationSecretStore @Inject constructor(
      * Opened on first use only, so building this store does not touch the keystore.
      */
     private val prefs: SharedPreferences by lazy {
-        val keyBuilder = i_2(context)
-        keyBuilder.i()
-        val masterKey = keyBuilder.d()
-        b.a(context, "unsung-conversation-secrets", masterKey)
+        val keyBuilder = MasterKey.Builder(context)
+        keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+        val masterKey = keyBuilder.build()
+        EncryptedSharedPreferences.create(
+            context,
+            "unsung-conversation-secrets",
+            masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+        )
     }
 
     fun save(conversationId: String, sharedSecret: String) {

@@ -1,11 +1,12 @@
 package ai.rentara.unsung.data.security
 
+import javax.inject.Inject
 import android.content.Context
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-class SyncSecretStore(@ApplicationContext private val context: Context) {
+class SyncSecretStore @Inject constructor(@ApplicationContext private val context: Context) {
     private val prefs by lazy {
         EncryptedSharedPreferences.create(
             context,

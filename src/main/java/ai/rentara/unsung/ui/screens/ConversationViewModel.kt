@@ -8,6 +8,8 @@ import ai.rentara.unsung.diagnostics.DeviceDiagnosticsStore
 import ai.rentara.unsung.update.UnsungUpdateManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -16,9 +18,10 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class ConversationViewModel(
-    private val repository: ConversationRepository,
-    private val updateManager: UnsungUpdateManager,
+@HiltViewModel
+class ConversationViewModel @Inject constructor(
+    internal val repository: ConversationRepository,
+    internal val updateManager: UnsungUpdateManager,
     private val diagnosticsStore: DeviceDiagnosticsStore
 ) : ViewModel() {
     val selectedTab = MutableStateFlow(UnsungTab.Conversations)
@@ -83,7 +86,7 @@ class ConversationViewModel(
      * are never emitted. This flow is cold and is not shared with stateIn.
      */
     val searchResults = query.flatMapLatest { text ->
-        repository.searchMessages(text)
+        searchResults(text)
     }
     /**
      * Clearing the selection switches to an empty flow, which emits nothing. The last message list
@@ -296,13 +299,13 @@ class ConversationViewModel(
         if (importInFlight) return
         viewModelScope.launch {
             importInFlight = true
-            deviceSync.value = deviceSync.value.copy(syncing = true, error = "")
+            deviceSync.value = deviceSync.value.copy(syncing = true, lastError = "")
             try {
                 runCatching { repository.syncInbox() }
                     .onSuccess { summary ->
                         val snapshot = diagnosticsStore.save(summary)
                         deviceSync.value = snapshot
-                        relay.value = relay.value.copy(status = snapshot.statusText())
+                        relay.value = relay.value.copy(status = ConversationViewModelKt.statusText(snapshot))
                     }.onFailure { throwable ->
                         val error = throwable.message ?: "Sync failed"
                         // saveError's snapshot may still carry syncing = true from the start of
@@ -332,10 +335,12 @@ class ConversationViewModel(
                 checking = true,
                 status = if (silent) update.value.status else "Checking for updates"
             )
-            runCatching { updateManager.checkForUpdate() }
-                .onSuccess { manifest ->
+            runCatching { updateManager.check() }
+                .onSuccess { check ->
+                    val manifest = check?.manifest ?: error("Update metadata mismatch")
                     update.value = update.value.copy(
                         checking = false,
+                        available = check.available,
                         manifest = manifest,
                         status = if (manifest.versionCode > BuildConfig.VERSION_CODE) {
                             "Update ${manifest.versionName} available"

@@ -1,6 +1,6 @@
 package ai.rentara.unsung.ui.screens;
 
-import Y4.n_2;
+import kotlin.text.StringsKt;
 
 import ai.rentara.unsung.diagnostics.DeviceSyncSnapshot;
 
@@ -9,7 +9,7 @@ public final class ConversationViewModelKt {
    * A non-blank error takes precedence over the counts.
    */
   static final String statusText(DeviceSyncSnapshot $this$statusText) {
-    if (!n_2.t0($this$statusText.getLastError())) {
+    if (!StringsKt.isBlank($this$statusText.getLastError())) {
       return $this$statusText.getLastError();
     }
     // When the total is zero, a fixed message is shown instead of a row of zero counts.

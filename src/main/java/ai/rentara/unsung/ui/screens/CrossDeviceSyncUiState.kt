@@ -5,8 +5,8 @@ package ai.rentara.unsung.ui.screens
  */
 data class CrossDeviceSyncUiState(
     val enabled: Boolean = false,
-    val available: Boolean = false,
-    val busy: Boolean = false,
+    val ready: Boolean = false,
+    val updating: Boolean = false,
     val syncPhrase: String = "",
     val status: String = "Sign in to enable encrypted cloud backup"
 )

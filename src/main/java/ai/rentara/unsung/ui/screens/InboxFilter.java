@@ -13,7 +13,7 @@ enum InboxFilter {
     /**
      * Built once from values(), so entry order follows declaration order.
      */
-    private static final K4.a_2 $ENTRIES = D5.d_2.d0(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String label;
 
@@ -21,7 +21,7 @@ enum InboxFilter {
         this.label = label;
     }
 
-    public static K4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

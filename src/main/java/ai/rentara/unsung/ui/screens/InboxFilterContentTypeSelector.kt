@@ -1,7 +1,5 @@
 package ai.rentara.unsung.ui.screens
 
-import Q4.c
-
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -9,9 +7,9 @@ import kotlin.jvm.internal.Lambda
  * list.
  */
 class InboxFilterContentTypeSelector(
-    private val contentType: c,
+    private val contentType: Function1<Any?, Any?>,
     private val items: List<*>,
-) : Lambda<Any?>(1), c {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(index: Any?): Any? = invoke((index as Number).toInt())
 
     fun invoke(index: Int): Any? = contentType.invoke(items[index])

@@ -1,17 +1,15 @@
 package ai.rentara.unsung.ui.screens
 
-import Q4.c
-
 /**
  * Click action that passes its fixed filter to the selection callback.
  */
 internal class InboxFilterSelectAction(
-    private val onSelect: c,
+    private val onSelect: Function1<InboxFilter, Any?>,
     private val filter: InboxFilter,
-) : Q4.a_2 {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         invoke_2()
-        return D4.B_2.a
+        return Unit
     }
 
     fun invoke_2() {

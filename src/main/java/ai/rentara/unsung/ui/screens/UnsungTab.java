@@ -11,9 +11,9 @@ public enum UnsungTab {
     Archive,
     Deleted;
 
-    private static final K4.a_2 $ENTRIES = D5.d_2.d0(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static K4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -5,12 +5,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * While busy, the button reads "Checking" instead of "Check", signalling a check already running.
+ * While checking, the button reads "Checking" instead of "Check", signalling a check already running.
  */
 internal fun UpdateStripCheckLabel(
     update: UpdateUiState,
 ): @Composable RowScope.() -> Unit = {
       Text(
-        text = if (update.busy) "Checking" else "Check",
+        text = if (update.checking) "Checking" else "Check",
       )
 }

@@ -5,13 +5,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * While busy, the button reads "Preparing" instead of "Update", signalling work already in
+ * While installing, the button reads "Preparing" instead of "Update", signalling work already in
  * progress.
  */
 internal fun UpdateStripUpdateLabel(
     update: UpdateUiState,
 ): @Composable RowScope.() -> Unit = {
       Text(
-        text = if (update.busy) "Preparing" else "Update",
+        text = if (update.installing) "Preparing" else "Update",
       )
 }
