@@ -1,9 +1,16 @@
 // Installs the stand-ins of this folder for tests and the start command: the keystore provider,
-// the SMS/MMS and contacts providers, and the relay and update servers.
+// a phone's telephony features, the SMS/MMS and contacts providers, and the relay and update servers.
 package ai.rentara.unsung.stubs
 
 import ai.rentara.unsung.BuildConfig
+import android.content.pm.PackageManager
+import android.os.Binder
+import com.android.internal.telephony.ISms
+import org.robolectric.shadows.ShadowServiceManager
+import java.lang.reflect.Proxy
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 object StandIns {
     val relay: RelayServer? get() = RelayServer.start(BuildConfig.RELAY_BASE_URL)
@@ -11,6 +18,21 @@ object StandIns {
 
     fun install() {
         FakeAndroidKeyStore.install()
+        // The stand-in device is a phone: SmsManager refuses to send without these features.
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        packages.setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true)
+        // The SMS service names subscription 1 as preferred; sending itself is Robolectric's SmsManager shadow.
+        val binder = Binder()
+        val sms = Proxy.newProxyInstance(ISms::class.java.classLoader, arrayOf(ISms::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getPreferredSmsSubscription" -> 1
+                "asBinder" -> binder
+                // Plain GSM: no IMS and no special formats.
+                else -> if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+            }
+        } as ISms
+        ShadowServiceManager.addBinderService("isms", ISms::class.java, sms)
         Robolectric.setupContentProvider(SmsProviderStandIn::class.java, "sms")
         Robolectric.setupContentProvider(MmsProviderStandIn::class.java, "mms")
         Robolectric.setupContentProvider(ContactsProviderStandIn::class.java, "com.android.contacts")
