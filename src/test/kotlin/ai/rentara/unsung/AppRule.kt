@@ -13,6 +13,17 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.rules.ExternalResource
+import ai.rentara.unsung.network.AuthResponse
+import ai.rentara.unsung.network.CreateDeviceRequest
+import ai.rentara.unsung.network.EmailOtpRequest
+import ai.rentara.unsung.network.EmailOtpVerifyRequest
+import ai.rentara.unsung.network.UnsungApi
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import java.util.UUID
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -37,6 +48,17 @@ class AppRule : ExternalResource() {
             model = ViewModelProvider(it)[ConversationViewModel::class.java]
         }
         return model
+    }
+
+    val api = UnsungApi(HttpClient { install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) } })
+
+    fun email() = "user-${UUID.randomUUID()}@example.com"
+
+    /** Another device on the relay, signed in directly against it. */
+    fun otherDevice(): AuthResponse = runBlocking {
+        val email = email()
+        val code = api.requestEmailOtp(BuildConfig.RELAY_BASE_URL, EmailOtpRequest(email)).devOtp!!
+        api.verifyEmailOtp(BuildConfig.RELAY_BASE_URL, EmailOtpVerifyRequest(email, code, CreateDeviceRequest("Other", "key", "push")))
     }
 
     fun grant(vararg permissions: String) = shadowOf(context).grantPermissions(*permissions)

@@ -4,11 +4,7 @@ import ai.rentara.unsung.data.security.CipherEnvelope
 import ai.rentara.unsung.data.security.CryptoBox
 import ai.rentara.unsung.data.security.EncryptedPrefsSecretProvider
 import ai.rentara.unsung.data.security.SyncSecretStore
-import ai.rentara.unsung.network.CreateDeviceRequest
-import ai.rentara.unsung.network.EmailOtpRequest
-import ai.rentara.unsung.network.EmailOtpVerifyRequest
 import ai.rentara.unsung.network.SendMessageRequest
-import ai.rentara.unsung.network.UnsungApi
 import ai.rentara.unsung.notifications.InternalNotificationSessionStore
 import ai.rentara.unsung.notifications.InternalNotificationSyncWorker
 import ai.rentara.unsung.notifications.PushTokenStore
@@ -16,11 +12,7 @@ import ai.rentara.unsung.stubs.StandIns
 import ai.rentara.unsung.sync.CrossDeviceSyncUploader
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,36 +21,26 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class RelayTest {
     @get:Rule
     val app = AppRule()
 
-    private val api = UnsungApi(HttpClient { install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) } })
+    private val api get() = app.api
     private val baseUrl = BuildConfig.RELAY_BASE_URL
     private val relay get() = StandIns.relay!!
 
-    private fun email() = "user-${UUID.randomUUID()}@example.com"
-
     /** Signs in this device through the repository, the way the settings screen does. */
-    private fun signIn(email: String = email()) = runBlocking {
+    private fun signIn(email: String = app.email()) = runBlocking {
         val repository = app.launch().repository
         val status = repository.requestEmailOtp(baseUrl, email)
         repository.verifyEmailOtp(baseUrl, email, status.substringAfter("Code ready: "))
     }
 
-    /** A second device, signed in directly against the relay. */
-    private fun otherDevice() = runBlocking {
-        val email = email()
-        val code = api.requestEmailOtp(baseUrl, EmailOtpRequest(email)).devOtp!!
-        api.verifyEmailOtp(baseUrl, EmailOtpVerifyRequest(email, code, CreateDeviceRequest("Other", "key", "push")))
-    }
-
     @Test
     fun emailCodeSignInStoresTheSessionAndRegistersThePushToken() {
-        val email = email()
+        val email = app.email()
         val session = signIn(" ${email.uppercase()} ")
         val stored = InternalNotificationSessionStore(app.context).session()!!
         assertEquals(email, stored.email)
@@ -71,7 +53,7 @@ class RelayTest {
     @Test
     fun aWrongCodeOrAShortOneIsRefused() = runBlocking {
         val repository = app.launch().repository
-        val email = email()
+        val email = app.email()
         repository.requestEmailOtp(baseUrl, email)
         assertTrue(runCatching { repository.verifyEmailOtp(baseUrl, email, "12345") }.exceptionOrNull()!!.message!!.contains("email code"))
         assertTrue(runCatching { repository.verifyEmailOtp(baseUrl, email, "000000x") }.isFailure)
@@ -82,7 +64,7 @@ class RelayTest {
     @Test
     fun aRelayMessageLandsInThePeersInboxAndAReceiptRemovesIt() = runBlocking {
         signIn()
-        val peer = otherDevice()
+        val peer = app.otherDevice()
         val repository = app.launch().repository
         val conversationId = repository.startRelayConversation("Peer", peer.device.id, "shared-code-1")
         repository.sendMessage(conversationId, "hello peer")
@@ -100,7 +82,7 @@ class RelayTest {
     @Test
     fun notificationsWorkerMarksEventsSeenAndMovesTheMark() = runBlocking {
         val session = signIn()
-        val peer = otherDevice()
+        val peer = app.otherDevice()
         val sent = api.sendMessage(
             baseUrl, peer.token,
             SendMessageRequest("dm-x", peer.device.id, session.deviceId, "c", "n", "k"),

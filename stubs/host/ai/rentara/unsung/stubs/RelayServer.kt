@@ -44,6 +44,7 @@ class RelayServer private constructor(port: Int) {
     val envelopes = mutableListOf<Envelope>()
     val notifications = mutableListOf<Notification>()
     val syncItems = mutableMapOf<Triple<String, String, String>, JsonObject>()
+    var inboxReads = 0
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
         createContext("/") { exchange -> synchronized(this@RelayServer) { handle(exchange) } }
@@ -91,6 +92,7 @@ class RelayServer private constructor(port: Int) {
             method == "POST" && path == listOf("v1", "messages") -> sendMessage(device, body)
             method == "GET" && path.size == 4 && path[2] == "inbox" -> {
                 if (path[3] != device.id) return Reply(403, buildJsonObject { put("error", "not your inbox") })
+                inboxReads += 1
                 val waiting = envelopes.filter { it.receiverDeviceId == device.id && it.state != "delivered" }
                 Reply(200, buildJsonObject { put("envelopes", JsonArray(waiting.map { it.json })) })
             }
