@@ -29,6 +29,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -102,7 +103,10 @@ fun UnsungApp(
         },
     ) { padding ->
         Column(Modifier.padding(padding).fillMaxSize()) {
-            if (selectedId == null) {
+            val prefill = newChat
+            if (prefill != null) {
+                NewChatDialog(model, prefill.first, prefill.second, onDismiss = { newChat = null })
+            } else if (selectedId == null) {
                 InboxPane(
                     model, selectedTab, conversations, archived, deleted, deviceSetupState,
                     onEnableImport, onMakeDefault, onOpenDefaultAppsSettings, onOpenAppInfo,
@@ -113,8 +117,25 @@ fun UnsungApp(
             }
         }
     }
-    newChat?.let { (number, body) ->
-        NewChatDialog(model, number, body, onDismiss = { newChat = null })
+}
+
+/** A dialog drawn in the screen itself, so its fields stay in the window of the screen. */
+@Composable
+private fun PanelDialog(
+    title: @Composable () -> Unit,
+    text: @Composable () -> Unit,
+    confirmButton: @Composable () -> Unit,
+    dismissButton: @Composable () -> Unit,
+) {
+    Card(Modifier.fillMaxWidth().padding(UnsungSpacing.md)) {
+        Column(Modifier.padding(UnsungSpacing.md), verticalArrangement = Arrangement.spacedBy(UnsungSpacing.xs)) {
+            title()
+            text()
+            Row(Modifier.align(Alignment.End)) {
+                dismissButton()
+                confirmButton()
+            }
+        }
     }
 }
 
@@ -182,25 +203,26 @@ private fun ConversationList(model: ConversationViewModel, items: List<Conversat
     val onArchive: (ConversationEntity?) -> Unit = { it?.let { c -> model.archive(c.id, mode != ConversationListMode.Archive) } }
     val onDelete: (ConversationEntity?) -> Unit = { it?.let { c -> ListPaneDeleteConversation(model).invoke(c.id) } }
     val onRestore: (ConversationEntity?) -> Unit = { it?.let { c -> ListPaneRestoreConversation(model).invoke(c.id) } }
+    // The item classes are called directly, the way ChatComposerLambda is.
+    val content = ConversationListItemContent(items, mode, onSelect, onArchive, onDelete, onRestore)
     LazyColumn(Modifier.fillMaxSize()) {
         items(
             count = items.size,
             key = ConversationListItemsKey({ it!!.id }, items),
             contentType = ConversationListItemsContentType(ConversationListItemsContentTypeDefault, items),
-            itemContent = ConversationListItemContent(items, mode, onSelect, onArchive, onDelete, onRestore),
-        )
+        ) { index -> content.invoke(this, index) }
     }
 }
 
 @Composable
 private fun ContactList(items: List<ContactEntity>, onStartContact: (String, String) -> Unit) {
+    val content = ContactListItemContent(items, onStartContact)
     LazyColumn(Modifier.fillMaxSize()) {
         items(
             count = items.size,
             key = ContactListItemsKey({ it!!.id }, items),
             contentType = ContactListItemsContentType(ContactListItemsContentTypeDefault, items),
-            itemContent = ContactListItemContent(items, onStartContact),
-        )
+        ) { index -> content.invoke(this, index) }
     }
 }
 
@@ -261,13 +283,13 @@ private fun ColumnScope.ChatPane(model: ConversationViewModel, conversation: Con
     } else {
         val isGroupCarrier = conversation.kind == ConversationKind.MMS
         val decrypt = ThreadPaneDecrypt(model)
+        val content = ChatPaneItemContent(messages, { it?.let(decrypt).orEmpty() }, isGroupCarrier, conversation)
         LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
             items(
                 count = messages.size,
                 key = ChatPaneItemsKey({ it!!.id }, messages),
                 contentType = ChatPaneItemsContentType(ChatPaneItemsContentTypeDefault, messages),
-                itemContent = ChatPaneItemContent(messages, { it?.let(decrypt).orEmpty() }, isGroupCarrier, conversation),
-            )
+            ) { index -> content.invoke(this, index) }
         }
     }
     val attachmentLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { }
@@ -314,9 +336,8 @@ private fun NewChatDialog(model: ConversationViewModel, initialNumber: String, i
     var title by remember { mutableStateOf("") }
     var body by remember { mutableStateOf(initialBody) }
     val contacts by model.contacts.collectAsState()
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text("New chat") },
+    PanelDialog(
+        title = { Text("New chat", style = MaterialTheme.typography.titleMedium) },
         text = {
             Column {
                 Row {
@@ -398,7 +419,8 @@ private fun SettingsPane(
         Text(ConversationViewModelKt.statusText(deviceSync))
         Text("Stored: ${localStore.conversationCount} conversations, ${localStore.messageCount} messages, ${localStore.contactCount} contacts")
         FlowRow(horizontalArrangement = Arrangement.spacedBy(UnsungSpacing.xs)) {
-            Button(onClick = onImportDeviceData, enabled = setupState.canImport) {
+            // The import runs first and the inbox sync after it, which records the counts shown above.
+            Button(onClick = { onImportDeviceData(); ThreadPaneSyncInbox(model).invoke() }, enabled = setupState.canImport) {
                 Text(if (deviceSync.lastRunAt == 0L) "Import" else "Reimport")
             }
             OutlinedButton(onClick = ThreadPaneSyncInbox(model), enabled = !deviceSync.syncing) {
@@ -428,7 +450,21 @@ private fun SettingsPane(
         Button(
             enabled = backup.ready && !backup.updating,
             onClick = { if (backup.enabled) ThreadPaneSetCrossDeviceSync(model).invoke(false, null) else phraseDialog = true },
-            content = CrossDeviceSyncButtonLabel(backup)::invoke,
+        ) { CrossDeviceSyncButtonLabel(backup).invoke(this) }
+    }
+    if (phraseDialog) {
+        PanelDialog(
+            title = { Text("Turn on encrypted backup", style = MaterialTheme.typography.titleMedium) },
+            text = {
+                OutlinedTextField(backup.syncPhrase, ThreadPaneUpdateSyncPhrase(model), label = { Text("Encryption phrase") })
+            },
+            confirmButton = {
+                Button(onClick = {
+                    ThreadPaneSetCrossDeviceSync(model).invoke(true, backup.syncPhrase)
+                    phraseDialog = false
+                }) { Text("Done") }
+            },
+            dismissButton = { TextButton(onClick = { phraseDialog = false }) { Text("Cancel") } },
         )
     }
     HorizontalDivider()
@@ -460,22 +496,6 @@ private fun SettingsPane(
         }
     }
 
-    if (phraseDialog) {
-        AlertDialog(
-            onDismissRequest = { phraseDialog = false },
-            title = { Text("Turn on encrypted backup") },
-            text = {
-                OutlinedTextField(backup.syncPhrase, ThreadPaneUpdateSyncPhrase(model), label = { Text("Encryption phrase") })
-            },
-            confirmButton = {
-                Button(onClick = {
-                    ThreadPaneSetCrossDeviceSync(model).invoke(true, backup.syncPhrase)
-                    phraseDialog = false
-                }) { Text("Done") }
-            },
-            dismissButton = { TextButton(onClick = { phraseDialog = false }) { Text("Cancel") } },
-        )
-    }
     if (diagnostics) {
         val text = diagnosticsText(setupState, deviceSync)
         val clipboard = LocalClipboardManager.current
