@@ -112,6 +112,10 @@ class ViewModelTest {
 
         model.startCarrierConversation("", "12")
         app.eventually { model.relay.value.status == "Phone number is too short" }
+        // The chat opens, and a first message that cannot be sent is reported instead of thrown.
+        model.startCarrierConversation("", "+15550100404", "first words")
+        app.eventually { model.relay.value.status == "SMS permission is not granted" }
+        assertEquals(CarrierSmsStore.conversationIdFor("+15550100404"), model.selectedConversationId.value)
 
         model.startContactConversation("Ada", "+15550100403")
         app.eventually { model.selectedConversationId.value == CarrierSmsStore.conversationIdFor("+15550100403") }

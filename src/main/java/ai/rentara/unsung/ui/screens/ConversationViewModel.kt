@@ -158,7 +158,7 @@ class ConversationViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching {
                 repository.startCarrierConversation(title, phoneNumber)
-            }.onSuccess { conversationId ->
+            }.mapCatching { conversationId ->
                 selectedConversationId.value = conversationId
                 // After starting a chat, the Conversations tab is shown so the newly selected chat
                 // is visible.

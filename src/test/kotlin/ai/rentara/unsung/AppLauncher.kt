@@ -1,0 +1,116 @@
+package ai.rentara.unsung
+
+import android.Manifest
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
+import org.junit.Assume.assumeTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The start command: MainActivity in Robolectric with the stand-ins and stand-in servers, its
+ * screen printed as text, a PNG on request, and commands from -Dapp.commands ("a;b") and stdin:
+ *   click <text> | type <label>=<text> | swipe <text> left|right | grant | dump | shot <file> | wait <ms> | quit
+ * Run app/tools/run-app.sh after a build.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLauncher {
+    private val app = AppRule()
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(app).around(compose)
+
+    @Test
+    fun run() {
+        assumeTrue("the launcher runs only with -Dapp.launch=true", System.getProperty("app.launch") == "true")
+        dump()
+        val scripted = System.getProperty("app.commands").orEmpty().split(';').map(String::trim).filter(String::isNotEmpty)
+        for (command in scripted) if (!exec(command)) return
+        if (System.getProperty("app.interactive") == "true") {
+            println("commands: click <text> | type <label>=<text> | swipe <text> left|right | grant | dump | shot <file> | wait <ms> | quit")
+            while (true) {
+                print("app> ")
+                System.out.flush()
+                val line = readlnOrNull() ?: break
+                if (!exec(line.trim())) break
+            }
+        }
+    }
+
+    private fun node(text: String) = compose.onNode(hasText(text)).apply { runCatching { performScrollTo() } }
+
+    private fun exec(command: String): Boolean {
+        val verb = command.substringBefore(' ')
+        val rest = command.substringAfter(' ', "")
+        try {
+            when (verb) {
+                "click" -> node(rest).performClick()
+                "type" -> compose.onNode(hasSetTextAction() and hasText(rest.substringBefore('=')))
+                    .apply { runCatching { performScrollTo() } }
+                    .performTextReplacement(rest.substringAfter('='))
+                "swipe" -> node(rest.substringBeforeLast(' ')).performTouchInput {
+                    if (rest.endsWith("left")) swipeLeft() else swipeRight()
+                }
+                // What a user allows in Android's settings: SMS, contacts and notifications.
+                "grant" -> app.grant(
+                    Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS,
+                    Manifest.permission.RECEIVE_MMS, Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS,
+                )
+                "wait" -> Thread.sleep(rest.toLong())
+                "dump" -> {}
+                "shot" -> shot(rest.ifBlank { "target/app.png" })
+                "quit", "exit" -> return false
+                "" -> return true
+                else -> println("unknown command: $command")
+            }
+            if (verb != "dump") Thread.sleep(300)
+            dump()
+        } catch (e: Throwable) {
+            println("error: $e")
+        }
+        return true
+    }
+
+    private fun dump() {
+        compose.waitForIdle()
+        println(compose.onRoot(useUnmergedTree = false).printToString(maxDepth = Int.MAX_VALUE))
+    }
+
+    private fun shot(path: String) {
+        val bitmap = compose.onRoot().captureToImage().asAndroidBitmap()
+        File(path).apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("wrote $path (${bitmap.width}x${bitmap.height})")
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            System.setProperty("app.launch", "true")
+            if (System.getProperty("app.interactive") == null) System.setProperty("app.interactive", "true")
+            val result = JUnitCore.runClasses(AppLauncher::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
