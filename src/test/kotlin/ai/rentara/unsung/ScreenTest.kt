@@ -6,6 +6,7 @@ import ai.rentara.unsung.sms.CarrierSmsStore
 import ai.rentara.unsung.sms.ComposeSmsActivity
 import ai.rentara.unsung.stubs.StandIns
 import ai.rentara.unsung.ui.screens.ConversationViewModel
+import ai.rentara.unsung.ui.screens.UnsungTab
 import android.Manifest
 import android.content.ClipboardManager
 import android.content.ContentValues
@@ -18,6 +19,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -43,6 +46,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +81,16 @@ class ScreenTest {
         tab("Archive").assertExists()
         tab("Deleted").performClick()
         compose.onAllNodes(hasText("Deleted")).assertCountEquals(2)
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp-h600dp")
+    fun aWideWindowShowsTheTabsAsARail() {
+        // The rail runs down the left edge instead of along the bottom.
+        assertTrue(tab("Deleted").getUnclippedBoundsInRoot().right < 120.dp)
+        tab("Favorites").performClick()
+        compose.onAllNodes(hasText("Favorites")).assertCountEquals(2)
+        assertEquals(UnsungTab.Favorites, model.selectedTab.value)
     }
 
     @Test

@@ -224,8 +224,8 @@ object CarrierSmsStore {
                 remoteAddress = normalized,
                 archived = existing?.archived ?: false,
                 deletedAt = existing?.deletedAt ?: 0L,
-                preview = if (newer) body.take(96) else existing!!.preview,
-                updatedAt = if (newer) timestamp else existing!!.updatedAt,
+                preview = if (newer) body.take(96) else existing.preview,
+                updatedAt = if (newer) timestamp else existing.updatedAt,
                 createdAt = existing?.createdAt ?: timestamp,
             ),
         )

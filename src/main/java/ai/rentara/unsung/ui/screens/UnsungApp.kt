@@ -36,6 +36,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationRail
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
@@ -55,6 +56,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -95,26 +97,31 @@ fun UnsungApp(
         if (!initialConversationId.isNullOrBlank()) ThreadPaneSelect(model).invoke(initialConversationId)
     }
     val selected = selectedId?.let { id -> (conversations + archived + deleted).firstOrNull { it.id == id } }
+    // Wide windows get the tabs as a rail beside the content, narrow ones as a bottom bar.
+    val wide = LocalConfiguration.current.screenWidthDp >= 600
+    val onSelectTab: (UnsungTab) -> Unit = { model.selectedTab.value = it }
     Scaffold(
         bottomBar = {
-            if (selectedId == null) {
-                NavigationBar(content = UnsungBottomBarItems(selectedTab) { model.selectedTab.value = it })
-            }
+            if (selectedId == null && !wide) NavigationBar(content = UnsungBottomBarItems(selectedTab, onSelectTab))
         },
     ) { padding ->
-        Column(Modifier.padding(padding).fillMaxSize()) {
+        Row(Modifier.padding(padding).fillMaxSize()) {
+        if (selectedId == null && wide) NavigationRail(content = UnsungRailItems(selectedTab, onSelectTab))
+        Column(Modifier.weight(1f).fillMaxSize()) {
             val prefill = newChat
             if (prefill != null) {
                 NewChatDialog(model, prefill.first, prefill.second, onDismiss = { newChat = null })
             } else if (selectedId == null) {
-                InboxPane(
-                    model, selectedTab, conversations, archived, deleted, deviceSetupState,
-                    onEnableImport, onMakeDefault, onOpenDefaultAppsSettings, onOpenAppInfo,
-                    onEnableNotifications, onImportDeviceData, onNewChat = { newChat = "" to "" },
-                )
+                InboxPane(model, selectedTab, conversations, archived, deleted, onNewChat = { newChat = "" to "" }) {
+                    SettingsPane(
+                        model, deviceSetupState, onEnableImport, onMakeDefault, onOpenDefaultAppsSettings,
+                        onOpenAppInfo, onEnableNotifications, onImportDeviceData,
+                    )
+                }
             } else {
                 ChatPane(model, selected)
             }
+        }
         }
     }
 }
@@ -146,14 +153,8 @@ private fun ColumnScope.InboxPane(
     conversations: List<ConversationEntity>,
     archived: List<ConversationEntity>,
     deleted: List<ConversationEntity>,
-    setupState: DeviceSetupState,
-    onEnableImport: () -> Unit,
-    onMakeDefault: () -> Unit,
-    onOpenDefaultAppsSettings: () -> Unit,
-    onOpenAppInfo: () -> Unit,
-    onEnableNotifications: () -> Unit,
-    onImportDeviceData: () -> Unit,
     onNewChat: () -> Unit,
+    settings: @Composable () -> Unit,
 ) {
     val contacts by model.contacts.collectAsState()
     val favorites by model.favorites.collectAsState()
@@ -167,12 +168,7 @@ private fun ColumnScope.InboxPane(
         Button(onClick = onNewChat) { Text("New chat") }
     }
     if (showSettings) {
-        Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-            SettingsPane(
-                model, setupState, onEnableImport, onMakeDefault, onOpenDefaultAppsSettings,
-                onOpenAppInfo, onEnableNotifications, onImportDeviceData,
-            )
-        }
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) { settings() }
         return
     }
     val onStartContact = ListPaneStartContactConversation(model)
