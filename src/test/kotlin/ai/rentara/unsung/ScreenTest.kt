@@ -149,6 +149,7 @@ class ScreenTest {
     @Test
     fun eachSetupButtonRunsItsHandler() {
         click("Settings")
+        waitForText("SMS access: not allowed")
         click("Enable")
         assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(compose.activity).nextStartedActivity.action)
         click("Make default")

@@ -394,7 +394,8 @@ private fun SettingsPane(
     // Device setup strip: MainActivity's status line and the buttons that run its handlers.
     Column(section) {
         Text("Device setup", fontWeight = FontWeight.Bold)
-        Text(setupState.setupStatus.ifBlank { setupSummary(setupState) })
+        if (setupState.setupStatus.isNotBlank()) Text(setupState.setupStatus)
+        setupLines(setupState).forEach { Text(it, style = MaterialTheme.typography.bodyMedium) }
         FlowRow(horizontalArrangement = Arrangement.spacedBy(UnsungSpacing.xs)) {
             Button(onClick = if (setupState.needsRestrictedSettings) onOpenAppInfo else onEnableImport) {
                 Text(if (setupState.needsRestrictedSettings) "App info" else "Enable")
@@ -505,16 +506,27 @@ private fun SettingsPane(
     }
 }
 
-private fun setupSummary(state: DeviceSetupState): String =
-    "SMS ${if (state.hasSmsPermission) "allowed" else "not allowed"}, contacts " +
-        "${if (state.hasContactsPermission) "allowed" else "not allowed"}, " +
-        if (state.isDefaultSmsApp) "default SMS app" else "not the default SMS app"
+private fun allowed(granted: Boolean) = if (granted) "allowed" else "not allowed"
+
+// One line for each part of the setup: the SMS role, permissions and restricted settings.
+private fun setupLines(state: DeviceSetupState): List<String> =
+    listOfNotNull(
+        when {
+            state.isDefaultSmsApp -> "Default SMS app: Unsung"
+            !state.smsRoleAvailable -> "Default SMS app: role unavailable"
+            else -> "Default SMS app: ${state.defaultSmsPackage.ifBlank { "none" }}"
+        },
+        "SMS access: ${allowed(state.hasSmsPermission)}",
+        "Contacts: ${allowed(state.hasContactsPermission)}",
+        "Notifications: ${allowed(state.hasNotificationPermission)}",
+        "Restricted settings: allow them in App info".takeIf { state.needsRestrictedSettings },
+    )
 
 private fun diagnosticsText(state: DeviceSetupState, sync: DeviceSyncSnapshot): String =
     listOf(
         "App ${state.appPackage} ${state.appVersion}",
         "Device ${state.manufacturer} ${state.model}, Android ${state.androidRelease} (SDK ${state.sdkInt})",
-        "Default SMS app: ${state.defaultSmsPackage.ifBlank { "none" }} (role available ${state.smsRoleAvailable}, held ${state.smsRoleHeld})",
-        "Permissions: SMS ${state.hasSmsPermission}, contacts ${state.hasContactsPermission}, notifications ${state.hasNotificationPermission}",
+        "SMS role: available ${state.smsRoleAvailable}, held ${state.smsRoleHeld}",
+        *setupLines(state).toTypedArray(),
         "Last sync: ${ConversationViewModelKt.statusText(sync)}",
     ).joinToString("\n")
