@@ -7,7 +7,6 @@ import ai.rentara.unsung.data.db.MessageDao
 import ai.rentara.unsung.diagnostics.DeviceDiagnosticsStore
 import ai.rentara.unsung.sms.CarrierSmsGateway
 import ai.rentara.unsung.sms.CarrierSmsStore
-import ai.rentara.unsung.sms.ComposeSmsActivity
 import ai.rentara.unsung.sms.HeadlessSmsSendService
 import ai.rentara.unsung.sms.MmsWapPushReceiver
 import ai.rentara.unsung.sms.SmsDeliverReceiver
@@ -171,17 +170,6 @@ class CarrierTest {
         app.eventually { runBlocking { dao.contacts().first() }.map { it.displayName } == listOf("Dora") }
         val periodic = WorkManager.getInstance(app.context).getWorkInfosForUniqueWork("contact-sync-periodic").get()
         assertEquals(WorkInfo.State.ENQUEUED, periodic.single().state)
-    }
-
-    @Test
-    fun composeSmsHandsNumberAndBodyToMainActivity() {
-        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+1 555-0100")).putExtra("sms_body", "see you")
-        val activity = Robolectric.buildActivity(ComposeSmsActivity::class.java, intent).create().get()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, started.component!!.className)
-        assertEquals("+15550100", started.getStringExtra(MainActivity.EXTRA_INITIAL_PHONE_NUMBER))
-        assertEquals("see you", started.getStringExtra(MainActivity.EXTRA_INITIAL_MESSAGE_BODY))
-        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -217,7 +217,7 @@ class ScreenTest {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class ComposeSmsScreenTest {
+class LaunchIntentScreenTest {
     private val app = AppRule()
     private val compose = createEmptyComposeRule()
 
@@ -228,10 +228,25 @@ class ComposeSmsScreenTest {
     fun anSmsLinkOpensTheNewChatWithNumberAndBodyFilled() {
         val link = Intent(Intent.ACTION_SENDTO, Uri.parse("sms:+1 (555) 0100-999")).putExtra("sms_body", "on my way")
         val trampoline = Robolectric.buildActivity(ComposeSmsActivity::class.java, link).create().get()
+        assertTrue(trampoline.isFinishing)
         ActivityScenario.launch<MainActivity>(shadowOf(trampoline).nextStartedActivity).use {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("+15550100999")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction() and hasText("Phone number")).assertExists()
             compose.onNode(hasText("on my way")).assertExists()
+        }
+    }
+
+    @Test
+    fun aConversationIdExtraOpensThatChat() {
+        val id = CarrierSmsStore.conversationIdFor("+15550100998")
+        runBlocking {
+            EntryPointAccessors.fromApplication(app.context, CarrierSmsStore.StoreEntryPoint::class.java).messageDao()
+                .upsertConversation(ai.rentara.unsung.data.db.ConversationEntity(id, "Notified", remoteAddress = "+15550100998"))
+        }
+        val open = Intent(app.context, MainActivity::class.java).putExtra(MainActivity.EXTRA_INITIAL_CONVERSATION_ID, id)
+        ActivityScenario.launch<MainActivity>(open).use {
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Notified")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription("Back").assertExists()
         }
     }
 }
