@@ -106,22 +106,22 @@ fun UnsungApp(
         },
     ) { padding ->
         Row(Modifier.padding(padding).fillMaxSize()) {
-        if (selectedId == null && wide) NavigationRail(content = UnsungRailItems(selectedTab, onSelectTab))
-        Column(Modifier.weight(1f).fillMaxSize()) {
-            val prefill = newChat
-            if (prefill != null) {
-                NewChatDialog(model, prefill.first, prefill.second, onDismiss = { newChat = null })
-            } else if (selectedId == null) {
-                InboxPane(model, selectedTab, conversations, archived, deleted, onNewChat = { newChat = "" to "" }) {
-                    SettingsPane(
-                        model, deviceSetupState, onEnableImport, onMakeDefault, onOpenDefaultAppsSettings,
-                        onOpenAppInfo, onEnableNotifications, onImportDeviceData,
-                    )
+            if (selectedId == null && wide) NavigationRail(content = UnsungRailItems(selectedTab, onSelectTab))
+            Column(Modifier.weight(1f).fillMaxSize()) {
+                val prefill = newChat
+                if (prefill != null) {
+                    NewChatDialog(model, prefill.first, prefill.second, onDismiss = { newChat = null })
+                } else if (selectedId == null) {
+                    InboxPane(model, selectedTab, conversations, archived, deleted, onNewChat = { newChat = "" to "" }) {
+                        SettingsPane(
+                            model, deviceSetupState, onEnableImport, onMakeDefault, onOpenDefaultAppsSettings,
+                            onOpenAppInfo, onEnableNotifications, onImportDeviceData,
+                        )
+                    }
+                } else {
+                    ChatPane(model, selected)
                 }
-            } else {
-                ChatPane(model, selected)
             }
-        }
         }
     }
 }
