@@ -1,6 +1,7 @@
-// Stand-in for Firebase Cloud Messaging (not served here, and it needs a Firebase project and
-// Google's push servers). Only the members the app calls: getInstance() and token. The token is a
-// random id made once per process, handed out through play-services-tasks' real Task.
+// Stand-in for Firebase Cloud Messaging, a push service that needs a Firebase project and
+// Google's push servers, which cannot be had here. Only the members the app calls: getInstance()
+// and token. The token is a random id made once per process, handed out through
+// play-services-tasks' real Task.
 package com.google.firebase.messaging
 
 import com.google.android.gms.tasks.Task
