@@ -18,11 +18,8 @@ import ai.rentara.unsung.network.CreateDeviceRequest
 import ai.rentara.unsung.network.EmailOtpRequest
 import ai.rentara.unsung.network.EmailOtpVerifyRequest
 import ai.rentara.unsung.network.UnsungApi
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
+import ai.rentara.unsung.di.AppModule
 import java.util.UUID
 import org.robolectric.Shadows.shadowOf
 
@@ -50,7 +47,7 @@ class AppRule : ExternalResource() {
         return model
     }
 
-    val api = UnsungApi(HttpClient { install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) } })
+    val api = UnsungApi(AppModule.provideHttpClient())
 
     fun email() = "user-${UUID.randomUUID()}@example.com"
 

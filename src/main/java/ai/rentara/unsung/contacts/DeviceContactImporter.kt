@@ -103,7 +103,7 @@ object DeviceContactImporter {
         return count
     }
 
-    private fun stableToken(raw: String): String =
+    internal fun stableToken(raw: String): String =
         MessageDigest.getInstance("SHA-256")
             .digest(raw.toByteArray())
             .let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }

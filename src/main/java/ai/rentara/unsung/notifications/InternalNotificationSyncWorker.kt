@@ -1,6 +1,7 @@
 package ai.rentara.unsung.notifications
 
 import ai.rentara.unsung.MainActivity
+import ai.rentara.unsung.di.AppModule
 import ai.rentara.unsung.network.InternalNotificationEvent
 import ai.rentara.unsung.network.UnsungApi
 import android.Manifest
@@ -18,10 +19,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.serialization.kotlinx.json.json
-import kotlinx.serialization.json.Json
 
 /**
  * Fetches the relay's notifications for this device since the stored mark, shows them, marks them
@@ -34,11 +31,7 @@ class InternalNotificationSyncWorker(
     override suspend fun doWork(): Result {
         val store = InternalNotificationSessionStore(applicationContext)
         val session = store.session() ?: return Result.success()
-        val client = HttpClient {
-            install(ContentNegotiation) {
-                json(Json { ignoreUnknownKeys = true })
-            }
-        }
+        val client = AppModule.provideHttpClient()
         return try {
             val api = UnsungApi(client)
             val events = api.notifications(session.baseUrl, session.bearerToken, session.deviceId, session.since)

@@ -1,5 +1,6 @@
 package ai.rentara.unsung.sms
 
+import ai.rentara.unsung.contacts.DeviceContactImporter
 import ai.rentara.unsung.data.db.ConversationEntity
 import ai.rentara.unsung.data.db.ConversationKind
 import ai.rentara.unsung.data.db.MessageDao
@@ -18,8 +19,6 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import java.security.MessageDigest
-import java.util.Base64
 
 data class CarrierImportResult(val smsImported: Int, val mmsImported: Int)
 
@@ -53,11 +52,11 @@ object CarrierSmsStore {
 
     /** The same recipients, in any order, always give the same conversation id. */
     fun conversationIdFor(address: String): String =
-        "sms-" + stableToken(recipientAddresses(address).sorted().joinToString(","))
+        "sms-" + DeviceContactImporter.stableToken(recipientAddresses(address).sorted().joinToString(","))
 
     /** A provider row and the copy stored by the app get the same id from address, body and time. */
     fun messageIdFor(address: String, body: String, timestamp: Long): String =
-        "sms-msg-" + stableToken("${formattedRecipients(recipientAddresses(address))}|$timestamp|$body")
+        "sms-msg-" + DeviceContactImporter.stableToken("${formattedRecipients(recipientAddresses(address))}|$timestamp|$body")
 
     suspend fun importExisting(context: Context): CarrierImportResult = withContext(Dispatchers.IO) {
         val dao = dao(context)
@@ -234,10 +233,4 @@ object CarrierSmsStore {
     // The app's own database, so writes reach the lists that the screen observes.
     private fun dao(context: Context): MessageDao =
         EntryPointAccessors.fromApplication(context.applicationContext, StoreEntryPoint::class.java).messageDao()
-
-    private fun stableToken(raw: String): String =
-        MessageDigest.getInstance("SHA-256")
-            .digest(raw.toByteArray())
-            .let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }
-            .take(32)
 }
