@@ -19,8 +19,6 @@ import android.net.Uri
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.Telephony
 import android.telephony.SmsManager
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -156,20 +154,6 @@ class CarrierTest {
         app.awaitWork()
         app.eventually { DeviceDiagnosticsStore(app.context).snapshot().contactsImported == 1 }
         assertEquals(listOf("Ada"), dao.contacts().first().map { it.displayName })
-    }
-
-    @Test
-    fun openingTheAppWithContactsAccessImportsThemAndSchedulesRefreshes() = runBlocking {
-        app.grant(Manifest.permission.READ_CONTACTS)
-        app.context.contentResolver.insert(
-            Phone.CONTENT_URI,
-            ContentValues().apply { put(Phone.CONTACT_ID, 9); put(Phone.DISPLAY_NAME, "Dora"); put(Phone.NUMBER, "+15550100009") },
-        )
-        app.launch()
-        app.awaitWork()
-        app.eventually { runBlocking { dao.contacts().first() }.map { it.displayName } == listOf("Dora") }
-        val periodic = WorkManager.getInstance(app.context).getWorkInfosForUniqueWork("contact-sync-periodic").get()
-        assertEquals(WorkInfo.State.ENQUEUED, periodic.single().state)
     }
 
     @Test

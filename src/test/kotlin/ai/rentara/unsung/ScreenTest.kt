@@ -2,6 +2,7 @@ package ai.rentara.unsung
 
 import ai.rentara.unsung.data.db.ContactEntity
 import ai.rentara.unsung.data.db.MessageDao
+import ai.rentara.unsung.data.db.MessageDirection
 import ai.rentara.unsung.sms.CarrierSmsStore
 import ai.rentara.unsung.sms.ComposeSmsActivity
 import ai.rentara.unsung.stubs.StandIns
@@ -12,6 +13,7 @@ import android.content.ClipboardManager
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.Settings
 import android.telephony.SmsManager
 import androidx.compose.ui.semantics.Role
@@ -35,6 +37,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.ViewModelProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -144,6 +148,33 @@ class ScreenTest {
         click("Grace")
         compose.waitUntil(10_000) { model.selectedConversationId.value == CarrierSmsStore.conversationIdFor("+15550100800") }
         compose.onNodeWithContentDescription("Back").assertExists()
+    }
+
+    @Test
+    fun aChatReopenedAfterANewMessageShowsIt() {
+        seed("Ada", "+15550100650")
+        click("Ada")
+        compose.onNodeWithContentDescription("Back").performClick()
+        runBlocking { CarrierSmsStore.storeMessage(app.context, "+15550100650", "hi back", System.currentTimeMillis(), MessageDirection.INCOMING) }
+        waitForText("hi back")
+        click("Ada")
+        compose.waitUntil(10_000) { model.messages.value.size == 1 }
+        compose.onNodeWithContentDescription("Back").assertExists()
+        compose.onNodeWithText("hi back").assertExists()
+    }
+
+    @Test
+    fun contactsImportedWhenTheAppOpensShowInTheOpenContactsTab() {
+        tab("Contacts").performClick()
+        app.context.contentResolver.insert(
+            Phone.CONTENT_URI,
+            ContentValues().apply { put(Phone.CONTACT_ID, 9); put(Phone.DISPLAY_NAME, "Dora"); put(Phone.NUMBER, "+15550100009") },
+        )
+        app.grant(Manifest.permission.READ_CONTACTS)
+        compose.activityRule.scenario.recreate()
+        waitForText("Dora")
+        val periodic = WorkManager.getInstance(app.context).getWorkInfosForUniqueWork("contact-sync-periodic").get()
+        assertEquals(WorkInfo.State.ENQUEUED, periodic.single().state)
     }
 
     @Test

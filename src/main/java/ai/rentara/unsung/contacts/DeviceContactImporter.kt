@@ -2,14 +2,12 @@ package ai.rentara.unsung.contacts
 
 import ai.rentara.unsung.data.db.ContactEntity
 import ai.rentara.unsung.data.db.MessageDao
-import ai.rentara.unsung.data.db.UnsungDatabase
 import ai.rentara.unsung.sms.CarrierSmsStore
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
-import androidx.room.Room
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.security.MessageDigest
@@ -27,20 +25,9 @@ object DeviceContactImporter {
             // Without permission nothing is read or deleted and the import count is 0.
             return@withContext 0
         }
-        // A private database instance, closed in finally; a schema mismatch wipes stored data
-        // because of the destructive fallback.
-        val database = Room.databaseBuilder(
-            context,
-            UnsungDatabase::class.java,
-            "unsung.db",
-        ).also { it.fallbackToDestructiveMigration() }.build()
-        try {
-            val dao = database.messageDao()
-            dao.deleteCarrierGeneratedContacts()
-            importContacts(context, dao, limit)
-        } finally {
-            database.close()
-        }
+        val dao = CarrierSmsStore.dao(context)
+        dao.deleteCarrierGeneratedContacts()
+        importContacts(context, dao, limit)
     }
 
     private suspend fun importContacts(

@@ -231,6 +231,6 @@ object CarrierSmsStore {
     }
 
     // The app's own database, so writes reach the lists that the screen observes.
-    private fun dao(context: Context): MessageDao =
+    internal fun dao(context: Context): MessageDao =
         EntryPointAccessors.fromApplication(context.applicationContext, StoreEntryPoint::class.java).messageDao()
 }

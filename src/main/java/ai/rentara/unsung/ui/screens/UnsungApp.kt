@@ -266,7 +266,7 @@ internal fun SwipeConversationRow(
 
 @Composable
 private fun ColumnScope.ChatPane(model: ConversationViewModel, conversation: ConversationEntity?) {
-    val messages by model.messages.collectAsState()
+    val messages = model.messages.collectAsState().value
     Row(Modifier.fillMaxWidth().padding(UnsungSpacing.xs), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = ThreadPaneClearSelection(model)) {
             Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
