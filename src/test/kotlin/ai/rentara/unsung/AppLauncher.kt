@@ -4,10 +4,14 @@ import android.Manifest
 import android.graphics.Bitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
+import ai.rentara.unsung.stubs.PhoneStandIn
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -15,6 +19,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
+import androidx.lifecycle.Lifecycle
 import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +35,7 @@ import kotlin.system.exitProcess
  * The start command: MainActivity in Robolectric with the stand-ins and stand-in servers, its
  * screen printed as text, a PNG on request, and commands from -Dapp.commands ("a;b") and stdin:
  *   click <text> | type <label>=<text> | swipe <text> left|right | grant | dump | shot <file> | wait <ms> | quit
+ *   receive <number> <text> | phone-sms <number> <text> | phone-contact <name>=<number>
  * Run app/tools/run-app.sh after a build.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +54,7 @@ class AppLauncher {
         val scripted = System.getProperty("app.commands").orEmpty().split(';').map(String::trim).filter(String::isNotEmpty)
         for (command in scripted) if (!exec(command)) return
         if (System.getProperty("app.interactive") == "true") {
-            println("commands: click <text> | type <label>=<text> | swipe <text> left|right | grant | dump | shot <file> | wait <ms> | quit")
+            println("commands: click <text> | type <label>=<text> | swipe <text> left|right | grant | receive <number> <text> | phone-sms <number> <text> | phone-contact <name>=<number> | dump | shot <file> | wait <ms> | quit")
             while (true) {
                 print("app> ")
                 System.out.flush()
@@ -58,7 +64,8 @@ class AppLauncher {
         }
     }
 
-    private fun node(text: String) = compose.onNode(hasText(text)).apply { runCatching { performScrollTo() } }
+    // What a user can tap: a label beside a button of the same text is passed over.
+    private fun node(text: String) = compose.onNode(hasText(text) and hasClickAction()).apply { runCatching { performScrollTo() } }
 
     private fun exec(command: String): Boolean {
         val verb = command.substringBefore(' ')
@@ -72,11 +79,19 @@ class AppLauncher {
                 "swipe" -> node(rest.substringBeforeLast(' ')).performTouchInput {
                     if (rest.endsWith("left")) swipeLeft() else swipeRight()
                 }
-                // What a user allows in Android's settings: SMS, contacts and notifications.
+                // What a user allows in Android's settings: SMS, contacts, notifications and installs from this app.
                 "grant" -> app.grant(
                     Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS,
                     Manifest.permission.RECEIVE_MMS, Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS,
-                )
+                ).also {
+                    shadowOf(app.context.packageManager).setCanRequestPackageInstalls(true)
+                    // The user comes back from Android's settings to the app.
+                    compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+                }
+                // The phone's part: an SMS from the network, a message in its inbox, a contact.
+                "receive" -> PhoneStandIn.receive(app.context, rest.substringBefore(' '), rest.substringAfter(' '))
+                "phone-sms" -> PhoneStandIn.inboxSms(app.context, rest.substringBefore(' '), rest.substringAfter(' '))
+                "phone-contact" -> PhoneStandIn.contact(app.context, rest.substringBefore('='), rest.substringAfter('='))
                 "wait" -> Thread.sleep(rest.toLong())
                 "dump" -> {}
                 "shot" -> shot(rest.ifBlank { "target/app.png" })
@@ -84,7 +99,8 @@ class AppLauncher {
                 "" -> return true
                 else -> println("unknown command: $command")
             }
-            if (verb != "dump") Thread.sleep(300)
+            // What the command set off runs first (a broadcast, say), then gets a moment for its work.
+            if (verb != "dump") { compose.waitForIdle(); Thread.sleep(300) }
             dump()
         } catch (e: Throwable) {
             println("error: $e")
@@ -94,7 +110,8 @@ class AppLauncher {
 
     private fun dump() {
         compose.waitForIdle()
-        println(compose.onRoot(useUnmergedTree = false).printToString(maxDepth = Int.MAX_VALUE))
+        // Every window: the screen, and a dialog above it.
+        println(compose.onAllNodes(isRoot()).printToString(maxDepth = Int.MAX_VALUE))
     }
 
     private fun shot(path: String) {

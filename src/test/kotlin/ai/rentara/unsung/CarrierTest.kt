@@ -12,6 +12,7 @@ import ai.rentara.unsung.sms.MmsWapPushReceiver
 import ai.rentara.unsung.sms.SmsDeliverReceiver
 import ai.rentara.unsung.sms.SmsReceiver
 import ai.rentara.unsung.sms.SmsSyncWorker
+import ai.rentara.unsung.stubs.PhoneStandIn
 import android.Manifest
 import android.content.ContentValues
 import android.content.Intent
@@ -82,31 +83,10 @@ class CarrierTest {
         assertEquals(4, dao.messageCount().first())
     }
 
-    /** A GSM SMS-DELIVER PDU from an international number, with 7-bit text. */
-    private fun deliverPdu(from: String, text: String): ByteArray {
-        val out = java.io.ByteArrayOutputStream()
-        val digits = from.removePrefix("+")
-        out.write(byteArrayOf(0x00, 0x04, digits.length.toByte(), 0x91.toByte()))
-        (if (digits.length % 2 == 1) digits + "F" else digits).chunked(2).forEach { out.write((it[1].digitToInt(16) shl 4) or it[0].digitToInt(16)) }
-        out.write(byteArrayOf(0x00, 0x00, 0x62, 0x21, 0x21, 0x21, 0x00, 0x00, 0x00, text.length.toByte()))
-        var bits = 0
-        var acc = 0
-        for (c in text) {
-            acc = acc or (c.code shl bits)
-            bits += 7
-            while (bits >= 8) { out.write(acc and 0xFF); acc = acc ushr 8; bits -= 8 }
-        }
-        if (bits > 0) out.write(acc)
-        return out.toByteArray()
-    }
-
-    private fun smsIntent(action: String, from: String, text: String) =
-        Intent(action).putExtra("pdus", arrayOf<Any>(deliverPdu(from, text))).putExtra("format", "3gpp")
-
     @Test
     fun aDeliveredSmsIsStoredAndWrittenAReceivedOneOnlyStoredAndAWapPushSyncs() = runBlocking {
-        SmsDeliverReceiver().onReceive(app.context, smsIntent(Telephony.Sms.Intents.SMS_DELIVER_ACTION, "+15550100009", "delivered one"))
-        SmsReceiver().onReceive(app.context, smsIntent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION, "+15550100008", "received one"))
+        SmsDeliverReceiver().onReceive(app.context, PhoneStandIn.smsIntent(Telephony.Sms.Intents.SMS_DELIVER_ACTION, "+15550100009", "delivered one"))
+        SmsReceiver().onReceive(app.context, PhoneStandIn.smsIntent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION, "+15550100008", "received one"))
         app.awaitWork()
         app.eventually { runBlocking { dao.messageCount().first() } == 2 }
         assertEquals(listOf("+15550100009:delivered one"), providerRows("inbox"))
