@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -64,8 +65,9 @@ class AppLauncher {
         }
     }
 
-    // What a user can tap: a label beside a button of the same text is passed over.
-    private fun node(text: String) = compose.onNode(hasText(text) and hasClickAction()).apply { runCatching { performScrollTo() } }
+    // What a user can tap, by its text or an icon's description; a label beside a button of the same text is passed over.
+    private fun node(text: String) =
+        compose.onNode((hasText(text) or hasContentDescription(text)) and hasClickAction()).apply { runCatching { performScrollTo() } }
 
     private fun exec(command: String): Boolean {
         val verb = command.substringBefore(' ')
