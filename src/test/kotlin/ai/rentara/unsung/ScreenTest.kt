@@ -5,15 +5,14 @@ import ai.rentara.unsung.data.db.MessageDao
 import ai.rentara.unsung.data.db.MessageDirection
 import ai.rentara.unsung.sms.CarrierSmsStore
 import ai.rentara.unsung.sms.ComposeSmsActivity
+import ai.rentara.unsung.stubs.PhoneStandIn
 import ai.rentara.unsung.stubs.StandIns
 import ai.rentara.unsung.ui.screens.ConversationViewModel
 import ai.rentara.unsung.ui.screens.UnsungTab
 import android.Manifest
 import android.content.ClipboardManager
-import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
-import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.Settings
 import android.telephony.SmsManager
 import androidx.compose.ui.semantics.Role
@@ -166,10 +165,7 @@ class ScreenTest {
     @Test
     fun contactsImportedWhenTheAppOpensShowInTheOpenContactsTab() {
         tab("Contacts").performClick()
-        app.context.contentResolver.insert(
-            Phone.CONTENT_URI,
-            ContentValues().apply { put(Phone.CONTACT_ID, 9); put(Phone.DISPLAY_NAME, "Dora"); put(Phone.NUMBER, "+15550100009") },
-        )
+        PhoneStandIn.contact(app.context, "Dora", "+15550100009")
         app.grant(Manifest.permission.READ_CONTACTS)
         compose.activityRule.scenario.recreate()
         waitForText("Dora")
@@ -196,10 +192,7 @@ class ScreenTest {
     @Test
     fun importShowsTheCountsAfterAnImport() {
         app.grant(Manifest.permission.READ_SMS)
-        app.context.contentResolver.insert(
-            Uri.parse("content://sms/inbox"),
-            ContentValues().apply { put("address", "+15550100900"); put("body", "imported"); put("date", 1_000L) },
-        )
+        PhoneStandIn.inboxSms(app.context, "+15550100900", "imported")
         compose.activityRule.scenario.recreate()
         click("Settings")
         click("Import")
