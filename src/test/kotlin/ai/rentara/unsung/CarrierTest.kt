@@ -20,7 +20,6 @@ import android.net.Uri
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.Telephony
 import android.telephony.SmsManager
-import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,7 +37,7 @@ class CarrierTest {
     val app = AppRule()
 
     private val dao: MessageDao
-        get() = EntryPointAccessors.fromApplication(app.context, CarrierSmsStore.StoreEntryPoint::class.java).messageDao()
+        get() = CarrierSmsStore.dao(app.context)
 
     private fun sms(box: String, address: String, body: String, date: Long) {
         app.context.contentResolver.insert(

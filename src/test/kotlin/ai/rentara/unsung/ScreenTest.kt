@@ -38,7 +38,6 @@ import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -61,7 +60,7 @@ class ScreenTest {
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
 
     private val dao: MessageDao
-        get() = EntryPointAccessors.fromApplication(app.context, CarrierSmsStore.StoreEntryPoint::class.java).messageDao()
+        get() = CarrierSmsStore.dao(app.context)
     private val model get() = ViewModelProvider(compose.activity)[ConversationViewModel::class.java]
 
     private fun tab(label: String) = compose.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
@@ -264,7 +263,7 @@ class LaunchIntentScreenTest {
     fun aConversationIdExtraOpensThatChat() {
         val id = CarrierSmsStore.conversationIdFor("+15550100998")
         runBlocking {
-            EntryPointAccessors.fromApplication(app.context, CarrierSmsStore.StoreEntryPoint::class.java).messageDao()
+            CarrierSmsStore.dao(app.context)
                 .upsertConversation(ai.rentara.unsung.data.db.ConversationEntity(id, "Notified", remoteAddress = "+15550100998"))
         }
         val open = Intent(app.context, MainActivity::class.java).putExtra(MainActivity.EXTRA_INITIAL_CONVERSATION_ID, id)

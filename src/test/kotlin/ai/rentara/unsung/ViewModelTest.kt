@@ -15,7 +15,6 @@ import ai.rentara.unsung.ui.screens.ConversationViewModel
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
-import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,7 +32,7 @@ class ViewModelTest {
     val app = AppRule()
 
     private val dao: MessageDao
-        get() = EntryPointAccessors.fromApplication(app.context, CarrierSmsStore.StoreEntryPoint::class.java).messageDao()
+        get() = CarrierSmsStore.dao(app.context)
 
     private fun messages(model: ConversationViewModel) = runBlocking { dao.messages(model.selectedConversationId.value!!).first() }
 
