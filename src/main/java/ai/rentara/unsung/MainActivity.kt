@@ -261,10 +261,8 @@ class MainActivity : Hilt_MainActivity() {
                 putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, packageName)
             }
         try {
-            // ACTION_CHANGE_DEFAULT is tried first. If no activity handles it, the role request is
-            // used on Q and later, and otherwise the default-apps settings.
-            defaultSmsRole.launch(fallbackIntent)
-        } catch (_: ActivityNotFoundException) {
+            // The role request is used on Q and later. ACTION_CHANGE_DEFAULT is tried otherwise,
+            // and if no activity handles it, the default-apps settings.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val roleManager = getSystemService(RoleManager::class.java)
                 if (roleManager.isRoleAvailable(RoleManager.ROLE_SMS)) {
@@ -272,6 +270,8 @@ class MainActivity : Hilt_MainActivity() {
                     return
                 }
             }
+            defaultSmsRole.launch(fallbackIntent)
+        } catch (_: ActivityNotFoundException) {
             openDefaultAppsSettings()
         }
     }

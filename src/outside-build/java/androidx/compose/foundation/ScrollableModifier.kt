@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
 /**
- * Orientation is always vertical; gestures and layout receive the same reverseScrolling flag so
- * drag direction and content offset stay in agreement.
+ * Orientation is always vertical; a finger moves with the content, so gestures receive the
+ * reverseScrolling flag inverted while layout receives it as is.
  */
 internal class ScrollableModifier(
     private val state: ScrollState,
@@ -24,7 +24,7 @@ internal class ScrollableModifier(
                 state,
                 Orientation.Vertical,
                 enabled,
-                reverseScrolling,
+                !reverseScrolling,
                 flingBehavior,
                 state.internalInteractionSource,
             )

@@ -122,6 +122,12 @@ class DataTest {
 
     @Test
     fun secretStoresKeepValuesEncryptedBehindTheKeystore() {
+        // First calls at the same moment all get the one key that is stored.
+        val pool = java.util.concurrent.Executors.newFixedThreadPool(8)
+        val firstKeys = List(8) { pool.submit<List<Byte>> { EncryptedPrefsSecretProvider(app.context).secretBytes().toList() } }.map { it.get() }
+        pool.shutdown()
+        assertEquals(1, firstKeys.toSet().size)
+
         val conversations = ConversationSecretStore(app.context)
         conversations.save("dm-1", "  code 123  ")
         assertEquals("code 123", ConversationSecretStore(app.context).secret("dm-1"))
@@ -135,10 +141,7 @@ class DataTest {
 
         val files = java.io.File(app.context.applicationInfo.dataDir, "shared_prefs").listFiles().orEmpty()
         assertFalse(files.any { it.readText().contains("code 123") })
-        assertEquals(
-            EncryptedPrefsSecretProvider(app.context).secretBytes().toList(),
-            EncryptedPrefsSecretProvider(app.context).secretBytes().toList(),
-        )
+        assertEquals(firstKeys.first(), EncryptedPrefsSecretProvider(app.context).secretBytes().toList())
     }
 
     @Test

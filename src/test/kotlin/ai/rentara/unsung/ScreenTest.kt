@@ -10,6 +10,7 @@ import ai.rentara.unsung.stubs.StandIns
 import ai.rentara.unsung.ui.screens.ConversationViewModel
 import ai.rentara.unsung.ui.screens.UnsungTab
 import android.Manifest
+import android.app.role.RoleManager
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
@@ -186,6 +187,11 @@ class ScreenTest {
         compose.waitForIdle()
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions.single())
         waitForText("Choose Unsung as the SMS app in Android Settings.")
+
+        // Where Android offers the SMS role, its request dialog is asked for.
+        shadowOf(compose.activity.getSystemService(RoleManager::class.java)).addAvailableRole(RoleManager.ROLE_SMS)
+        click("Make default")
+        assertEquals("android.app.role.action.REQUEST_ROLE", shadowOf(compose.activity).nextStartedActivity.action)
     }
 
     @Test

@@ -25,7 +25,8 @@ public final class SmsHandlerFunction implements c {
 			case 1:
 				return CarrierSmsStore.jsonObject$lambda$7$lambda$1((String) message);
 			default:
-				return SmsReceiver.messageBody((SmsMessage) message);
+				String body = ((SmsMessage) message).getDisplayMessageBody();
+				return body != null ? body : "";
 		}
 	}
 }

@@ -88,10 +88,9 @@ internal class ChatComposerLambda(private val attachmentLauncher: ManagedActivit
     }
 
     private fun launchSpeechRecognition(launcher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
-      // Free-form speech model in the device's default locale, passed as a Locale object rather
-      // than a language tag string.
+      // Free-form speech model in the device's default locale, passed as a language tag string.
       val intent: Intent = (Intent("android.speech.action.RECOGNIZE_SPEECH").putExtra("android.speech.extra.LANGUAGE_MODEL",
-          "free_form").putExtra("android.speech.extra.LANGUAGE", Locale.getDefault()));
+          "free_form").putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag()));
       // Launch failures are swallowed.
       runCatching { launcher.launch(intent) };
     }

@@ -29,7 +29,7 @@ public final class ConversationViewModelHandler implements c {
             case 3:
                 return UnsungAppKt$UnsungApp$11.unarchiveConversation(this.model, (String) arg);
             case 4:
-                return UnsungAppKt$UnsungApp$11$2.selectTab(this.model, (UnsungTab) arg);
+                return UnsungAppKt$UnsungApp$11$3.selectTab(this.model, (UnsungTab) arg);
             case 5:
                 return UnsungAppKt$UnsungApp$11$3.setSearchQuery(this.model, (String) arg);
             case 6:

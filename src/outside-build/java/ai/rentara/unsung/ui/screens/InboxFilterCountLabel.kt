@@ -10,7 +10,7 @@ import S.m_2
 internal class InboxFilterCountLabel(
     private val filter: InboxFilter,
     private val counts: Map<InboxFilter, Int>,
-) : Q4.e_2 {
+) : Q4.e_2<Any?, Any?, Any?> {
     override fun invoke(
         composerArg: Any?,
         changedArg: Any?,
