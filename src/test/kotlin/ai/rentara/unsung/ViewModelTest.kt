@@ -195,6 +195,11 @@ class ViewModelTest {
         model.checkForUpdate()
         app.eventually { model.update.value.status == "Unsung is up to date" }
         assertTrue(!model.update.value.available)
+        // A manifest for another package is reported, not thrown.
+        server.packageName = "other.app"
+        model.checkForUpdate()
+        app.eventually { model.update.value.status == "Update metadata mismatch" }
+        server.packageName = "ai.rentara.unsung"
 
         server.versionCode = 28
         server.announcedSha256 = "0".repeat(64)

@@ -11,6 +11,7 @@ import java.net.URI
 import java.security.MessageDigest
 
 class UpdateServer private constructor(private val baseUrl: String) {
+    @Volatile var packageName = "ai.rentara.unsung"
     @Volatile var versionCode = 28
     @Volatile var apk: ByteArray = "unsung release 28".toByteArray()
 
@@ -35,7 +36,7 @@ class UpdateServer private constructor(private val baseUrl: String) {
     private fun manifest(): String {
         val body = apk
         return buildJsonObject {
-            put("packageName", "ai.rentara.unsung")
+            put("packageName", packageName)
             put("versionCode", versionCode)
             put("versionName", "0.1.${versionCode - 1}")
             put("channel", "stable")

@@ -336,7 +336,7 @@ class ConversationViewModel @Inject constructor(
                 status = if (silent) update.value.status else "Checking for updates"
             )
             runCatching { updateManager.check() }
-                .onSuccess { check ->
+                .mapCatching { check ->
                     val manifest = check?.manifest ?: error("Update metadata mismatch")
                     update.value = update.value.copy(
                         checking = false,
