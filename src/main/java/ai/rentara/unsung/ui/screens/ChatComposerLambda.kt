@@ -4,6 +4,7 @@ import ai.rentara.unsung.ui.theme.UnsungShape
 import ai.rentara.unsung.ui.theme.UnsungSpacing
 import android.content.Intent
 import android.net.Uri
+import android.speech.RecognizerIntent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.layout.Arrangement
@@ -39,13 +40,10 @@ internal class ChatComposerLambda(private val attachmentLauncher: ManagedActivit
   public override fun invoke() {
     // imePadding comes before the inner padding so the row lifts above the keyboard and still
     // keeps its own margin.
-    val modifier: Modifier = Modifier.fillMaxWidth().imePadding().padding(UnsungSpacing.sm)
-    val horizontalArrangement: Arrangement.Horizontal = Arrangement.Start
-    val verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
     Row(
-        modifier = modifier,
-        horizontalArrangement = horizontalArrangement,
-        verticalAlignment = verticalAlignment,
+        modifier = Modifier.fillMaxWidth().imePadding().padding(UnsungSpacing.sm),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
       // Remembered per launcher, so the click lambda stays the same object across recompositions
       // unless the launcher changes.
@@ -83,24 +81,24 @@ internal class ChatComposerLambda(private val attachmentLauncher: ManagedActivit
      * returns, so onSend sees the full text.
      */
     private fun sendAndClear(onSend: (String) -> Unit, textState: MutableState<String>) {
-      onSend(textState.value);
-      textState.value = "";
+      onSend(textState.value)
+      textState.value = ""
     }
 
     private fun launchSpeechRecognition(launcher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
       // Free-form speech model in the device's default locale, passed as a language tag string.
-      val intent: Intent = (Intent("android.speech.action.RECOGNIZE_SPEECH").putExtra("android.speech.extra.LANGUAGE_MODEL",
-          "free_form").putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag()));
+      val intent: Intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+          RecognizerIntent.LANGUAGE_MODEL_FREE_FORM).putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
       // Launch failures are swallowed.
-      runCatching { launcher.launch(intent) };
+      runCatching { launcher.launch(intent) }
     }
 
     private fun launchAttachmentPicker(launcher: ManagedActivityResultLauncher<Array<String>, Uri?>) {
-      launcher.launch((arrayOf("image/*", "video/*", "audio/*", "application/pdf", "text/*", "*/*")));
+      launcher.launch(arrayOf("image/*", "video/*", "audio/*", "application/pdf", "text/*", "*/*"))
     }
 
     private fun updateText(textState: MutableState<String>, text: String) {
-      textState.value = text;
+      textState.value = text
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 internal class ChatPaneItemContent(private val items: List<MessageEntity>, private val decrypt: (MessageEntity?) -> String, private val isGroupCarrier: Boolean, private val conversation: ConversationEntity) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   public override fun invoke(item: LazyItemScope, index: Int) {
-    val entity: MessageEntity = items.get(index)
+    val entity: MessageEntity = items[index]
     // decrypt runs on every recomposition of this item, because its result is not remembered.
     MessageBubble(entity, decrypt.invoke(entity), isGroupCarrier,
         isUnknownSender(conversation))

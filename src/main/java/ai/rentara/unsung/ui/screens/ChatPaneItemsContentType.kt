@@ -8,6 +8,6 @@ import ai.rentara.unsung.data.db.MessageEntity
  */
 internal class ChatPaneItemsContentType(private val contentType: Function1<MessageEntity?, Any?>, private val items: List<MessageEntity>) : Function1<Int, Any?> {
   public override fun invoke(index: Int): Any? {
-    return contentType.invoke(items.get(index));
+    return contentType.invoke(items[index])
   }
 }

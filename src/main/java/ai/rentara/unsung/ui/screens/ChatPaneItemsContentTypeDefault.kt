@@ -6,7 +6,7 @@ import ai.rentara.unsung.data.db.MessageEntity
  * Default content type for chat items: every message gets null, so all rows share one type.
  */
 internal object ChatPaneItemsContentTypeDefault : Function1<MessageEntity?, Nothing?> {
-  public override fun invoke(p0: MessageEntity?): Nothing? {
-    return null;
+  public override fun invoke(message: MessageEntity?): Nothing? {
+    return null
   }
 }

@@ -7,6 +7,6 @@ import ai.rentara.unsung.data.db.MessageEntity
  */
 internal class ChatPaneItemsKey(private val key: Function1<MessageEntity?, Any>, private val items: List<MessageEntity>) : Function1<Int, Any> {
   public override fun invoke(index: Int): Any {
-    return key.invoke(items.get(index));
+    return key.invoke(items[index])
   }
 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 internal class ContactListItemContent(private val items: List<ContactEntity>, private val onStartContact: (String, String) -> Unit) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   public override fun invoke(item: LazyItemScope, index: Int) {
-    val contact: ContactEntity = items.get(index)
+    val contact: ContactEntity = items[index]
     // Keyed on both the callback and the contact, so a row reused for a different contact gets a
     // new action.
     val onClick: () -> Unit = remember(onStartContact, contact) { ContactStartAction(onStartContact, contact) }

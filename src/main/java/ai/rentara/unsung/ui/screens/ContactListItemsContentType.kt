@@ -8,6 +8,6 @@ import ai.rentara.unsung.data.db.ContactEntity
  */
 internal class ContactListItemsContentType(private val contentType: Function1<ContactEntity?, Any?>, private val items: List<ContactEntity>) : Function1<Int, Any?> {
   public override fun invoke(index: Int): Any? {
-    return contentType.invoke(items.get(index));
+    return contentType.invoke(items[index])
   }
 }

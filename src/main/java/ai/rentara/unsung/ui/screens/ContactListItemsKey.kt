@@ -7,6 +7,6 @@ import ai.rentara.unsung.data.db.ContactEntity
  */
 internal class ContactListItemsKey(private val key: Function1<ContactEntity?, Any>, private val items: List<ContactEntity>) : Function1<Int, Any> {
   public override fun invoke(index: Int): Any {
-    return key.invoke(items.get(index));
+    return key.invoke(items[index])
   }
 }

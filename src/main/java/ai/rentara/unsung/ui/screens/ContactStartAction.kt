@@ -8,6 +8,6 @@ import ai.rentara.unsung.data.db.ContactEntity
  */
 internal class ContactStartAction(private val onStartContact: (String, String) -> Unit, private val contact: ContactEntity) : Function0<Unit> {
   public override fun invoke() {
-    onStartContact(contact.displayName, contact.address);
+    onStartContact(contact.displayName, contact.address)
   }
 }

@@ -11,6 +11,6 @@ import androidx.compose.runtime.Composable
 internal class ConversationListItemContent(private val items: List<ConversationEntity>, private val mode: ConversationListMode, private val onSelect: (ConversationEntity?) -> Unit, private val onArchive: (ConversationEntity?) -> Unit, private val onDelete: (ConversationEntity?) -> Unit, private val onRestore: (ConversationEntity?) -> Unit) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   public override fun invoke(item: LazyItemScope, index: Int) {
-    SwipeConversationRow(items.get(index), mode, onSelect, onArchive, onDelete, onRestore)
+    SwipeConversationRow(items[index], mode, onSelect, onArchive, onDelete, onRestore)
   }
 }

@@ -8,6 +8,6 @@ import ai.rentara.unsung.data.db.ConversationEntity
  */
 internal class ConversationListItemsContentType(private val contentType: Function1<ConversationEntity?, Any?>, private val items: List<ConversationEntity>) : Function1<Int, Any?> {
   public override fun invoke(index: Int): Any? {
-    return contentType.invoke(items.get(index));
+    return contentType.invoke(items[index])
   }
 }

@@ -7,6 +7,6 @@ import ai.rentara.unsung.data.db.ConversationEntity
  */
 internal class ConversationListItemsKey(private val key: Function1<ConversationEntity?, Any>, private val items: List<ConversationEntity>) : Function1<Int, Any> {
   public override fun invoke(index: Int): Any {
-    return key.invoke(items.get(index));
+    return key.invoke(items[index])
   }
 }

@@ -8,11 +8,11 @@ internal class InboxFilterSelectAction(
     private val filter: InboxFilter,
 ) : Function0<Any?> {
     override fun invoke(): Any? {
-        invoke_2()
+        select()
         return Unit
     }
 
-    fun invoke_2() {
+    fun select() {
         onSelect.invoke(filter)
     }
 }
