@@ -446,7 +446,7 @@ class MainActivity : Hilt_MainActivity() {
                 setupStatus = setupStatus,
                 defaultSmsPackage = defaultPackage,
                 appPackage = packageName,
-                appVersion = "0.1.26 (27)",
+                appVersion = "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})",
                 androidRelease = Build.VERSION.RELEASE.orEmpty(),
                 sdkInt = sdk,
                 manufacturer = Build.MANUFACTURER.orEmpty(),

@@ -12,8 +12,6 @@ import android.os.Bundle;
  * them to MainActivity and closes itself.
  */
 public final class ComposeSmsActivity extends Activity {
-  public static final int $stable = 0;
-
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -43,8 +41,8 @@ public final class ComposeSmsActivity extends Activity {
     // CLEAR_TOP reuses an existing MainActivity instead of stacking a new one, and empty strings
     // stand for absent values.
     startActivity(new Intent(this, MainActivity.class)
-        .putExtra("ai.rentara.unsung.extra.INITIAL_PHONE_NUMBER", initialPhone)
-        .putExtra("ai.rentara.unsung.extra.INITIAL_MESSAGE_BODY", initialBody)
+        .putExtra(MainActivity.EXTRA_INITIAL_PHONE_NUMBER, initialPhone)
+        .putExtra(MainActivity.EXTRA_INITIAL_MESSAGE_BODY, initialBody)
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     finish();
   }

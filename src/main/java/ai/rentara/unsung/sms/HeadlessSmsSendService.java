@@ -12,8 +12,6 @@ import kotlin.text.StringsKt;
  * Sends an SMS on behalf of another app without showing any UI.
  */
 public final class HeadlessSmsSendService extends Service {
-  public static final int $stable = 0;
-
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
     Uri data = intent != null ? intent.getData() : null;

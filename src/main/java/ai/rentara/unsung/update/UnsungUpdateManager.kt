@@ -30,15 +30,15 @@ class UnsungUpdateManager @Inject constructor(
         // old manifest.
         val manifest = client.get("${BuildConfig.UPDATE_MANIFEST_URL}?ts=${System.currentTimeMillis()}").body<UpdateManifest>()
         // Manifests for another package are ignored.
-        if (manifest.packageName != "ai.rentara.unsung") return null
+        if (manifest.packageName != BuildConfig.APPLICATION_ID) return null
         return UpdateCheck(
             manifest = manifest,
-            available = manifest.versionCode > 27,
+            available = manifest.versionCode > BuildConfig.VERSION_CODE,
         )
     }
 
     suspend fun downloadAndOpenInstaller(manifest: UpdateManifest): String = withContext(Dispatchers.IO) {
-        require(manifest.packageName == "ai.rentara.unsung") { "Update package does not match Unsung" }
+        require(manifest.packageName == BuildConfig.APPLICATION_ID) { "Update package does not match Unsung" }
         if (!context.packageManager.canRequestPackageInstalls()) {
             openInstallPermissionSettings()
             // After opening the settings screen this always throws, so the user must start the
