@@ -8,9 +8,9 @@ enum ConversationListMode {
   Archive,
   Deleted;
 
-  private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+  private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   public static kotlin.enums.EnumEntries getEntries() {
-    return $ENTRIES;
+    return ENTRIES;
   }
 }

@@ -13,7 +13,7 @@ enum InboxFilter {
     /**
      * Built once from values(), so entry order follows declaration order.
      */
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String label;
 
@@ -22,7 +22,7 @@ enum InboxFilter {
     }
 
     public static kotlin.enums.EnumEntries getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getLabel() {

@@ -8,8 +8,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Single shared Typography for the app; only five styles are given explicitly.
- */
-/**
+ *
  * Each TextStyle sets size, weight, family and line height; the other styles keep Material's
  * defaults.
  */
