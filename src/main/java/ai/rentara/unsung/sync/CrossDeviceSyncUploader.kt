@@ -20,6 +20,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
+import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
@@ -74,7 +75,7 @@ class CrossDeviceSyncUploader @Inject constructor(
         }
         // Reached only after all three passes finish, so a failed run keeps the previous
         // sync-since value.
-        sessionStore.saveSyncSince(java.time.Instant.now().toString())
+        sessionStore.saveSyncSince(Instant.now().toString())
         uploaded
     }
 
@@ -98,10 +99,9 @@ class CrossDeviceSyncUploader @Inject constructor(
         // The session is re-read per item. If it disappears mid-run, this item is skipped silently
         // instead of failing.
         val session = sessionStore.session() ?: return
-        val baseUrl = session.baseUrl ?: return
         val bearer = sessionStore.session()?.bearerToken ?: return
         api.upsertSyncItem(
-            baseUrl = baseUrl,
+            baseUrl = session.baseUrl,
             token = bearer,
             request = SyncItemRequest(
                 deviceId = deviceId,
@@ -208,3 +208,9 @@ class CrossDeviceSyncUploader @Inject constructor(
         }
     }
 }
+
+/**
+ * Negative times clamp to the epoch. For example, -5 gives "1970-01-01T00:00:00Z" and 1000 gives
+ * "1970-01-01T00:00:01Z".
+ */
+internal fun Long.toIsoString(): String = Instant.ofEpochMilli(coerceAtLeast(0L)).toString()

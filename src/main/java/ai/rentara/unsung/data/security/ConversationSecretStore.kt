@@ -16,9 +16,9 @@ class ConversationSecretStore @Inject constructor(
      * Opened on first use only, so building this store does not touch the keystore.
      */
     private val prefs: SharedPreferences by lazy {
-        val keyBuilder = MasterKey.Builder(context)
-        keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
-        val masterKey = keyBuilder.build()
+        val masterKey = MasterKey.Builder(context)
+            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            .build()
         EncryptedSharedPreferences.create(
             context,
             "unsung-conversation-secrets",

@@ -98,9 +98,8 @@ class CryptoBox @Inject constructor(
      * distinct for the same secret.
      */
     private fun conversationKey(conversationId: String, sharedSecret: String): ByteArray {
-        val seed = MessageDigest.getInstance("SHA-256")
+        return MessageDigest.getInstance("SHA-256")
             .digest("unsung-shared-message-v1:$conversationId:${sharedSecret.trim()}".toByteArray())
-        return seed
     }
 
     private fun syncKey(accountId: String, syncPhrase: String): ByteArray {
